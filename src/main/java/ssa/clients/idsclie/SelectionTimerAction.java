@@ -1,0 +1,42 @@
+package ssa.clients.idsclie;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Timer action that passes the currently selected cell of the last selected table, together with
+ * its column name, to the SearchWin and then stops the timer.
+ */
+class SelectionTimerAction implements ActionListener {
+  private final SearchWin.SymMouse mouse;
+
+  /**
+   * Instantiate the action for the given mouse handler.
+   *
+   * @param mouse The enclosing mouse handling object.
+   */
+  SelectionTimerAction(SearchWin.SymMouse mouse) {
+    this.mouse = mouse;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    // Empty strings stand in when no table or column is selected, so set_selected still runs and
+    // receives blanks.
+    String columnName = new String();
+    String data = new String();
+
+    if (null != mouse.searchWin.lastSelectedTable
+        && -1 != mouse.searchWin.lastSelectedTable.getSelectedColumn()) {
+      final int row = mouse.searchWin.lastSelectedTable.getSelectedRow();
+      final int col = mouse.searchWin.lastSelectedTable.getSelectedColumn();
+      // The cast assumes the selected cell holds a String; any other cell type throws
+      // ClassCastException.
+      data = (String) mouse.searchWin.lastSelectedTable.getValueAt(row, col);
+      columnName = mouse.searchWin.lastSelectedTable.getColumnName(col);
+    }
+
+    mouse.searchWin.set_selected(mouse.searchWin.sp.get_searchname(), columnName, data);
+    // Stopped after each firing, so the selection is delivered only once per timer start.
+    mouse.timer.stop();
+  }
+}
