@@ -385,11 +385,11 @@ public class IDSSocket extends ClieSock
 		for (int i = 0; i < fieldCount; i++)
 		{
 			super.ids_extended_IDT_fields_get(this.rulebase, idt, i, fieldname, 256, occurrenceSize, offset, occurrence, mType);
-			// A repeating field adds its occurrence count plus one extra column. Example: 3 plain
-			// fields and one with 4 occurrences give 3 + 4 + 1 = 8 columns.
+			// A repeating field adds one column per further occurrence, as FDT.add_field does.
+			// Example: 3 plain fields and one with 4 occurrences give 4 + 3 = 7 columns.
 			if (occurrence[0] > 1)
 			{
-				columns = columns + occurrence[0] + 1;
+				columns = columns + occurrence[0] - 1;
 			}
 		}
 

@@ -72,7 +72,7 @@ public class Idsclieharn {
 
   public static void main(final String[] args) throws SSAException {
 
-    Properties props = IDSCLIE.getDefaultProperties();
+    Properties props = IDSCLIE.loadBaseProperties();
     IDSConsole.setLookAndFeel();
 
     int tokens;

@@ -318,6 +318,11 @@ public class Scrapbook extends JInternalFrame
 			owner = adaptee;
 		}
 		@Override
+		public void mousePressed(MouseEvent event)
+		{
+			mouseReleased(event);
+		}
+		@Override
 		public void mouseReleased(MouseEvent event)
 		{
 			// Popup triggers differ between platforms, press on some and release on others, so

@@ -313,6 +313,7 @@ public class SearchClient extends JFrame implements ResultProcessor
       Save.setText( "Save As" );
       Save.setActionCommand( "Save As" );
       Save.setFont( new Font( "Dialog", Font.PLAIN, 12 ) );
+      File.add( Save );
 
       PrintMenu.setText( "Print..." );
       PrintMenu.setActionCommand( "Save As" );

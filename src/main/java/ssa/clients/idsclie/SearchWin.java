@@ -1852,17 +1852,14 @@ public class SearchWin extends JInternalFrame
 		{
 			// This timer detects double clicks. The first click on a data cell starts a 250 ms
 			// window and records the row. A second click on the same row inside that window opens
-			// a zoom.
-			timer = new Timer(250, new ActionListener()
-			{
-				public void actionPerformed(ActionEvent e)
-				{
-					// no second click came in time, stop waiting for one
-					((Timer) e.getSource()).stop();
-				}
-			});
+			// a zoom; without one, SelectionTimerAction hands the cell to set_selected.
+			timer = new Timer(250, new SelectionTimerAction(this));
 
 			this.adaptee = adaptee;
+		}
+		public void mousePressed(MouseEvent event)
+		{
+			mouseReleased(event);
 		}
 		public void mouseReleased(MouseEvent event)
 		{
@@ -2385,11 +2382,13 @@ public class SearchWin extends JInternalFrame
 	{
 		sd = SSADEBUG.debuggerFactory(this,sd);
 		sd.ssaEnter();
-		// One pass per reader. With MAX_CONCURRENT_READS at 1, this stops the single reader.
+		// One pass per reader. With MAX_CONCURRENT_READS at 1, this stops the single reader; it is
+		// resumed after the stop, since a reader suspended between searches dies only once resumed.
 		for (int i=0;i<MAX_CONCURRENT_READS;++i)
 		{
 			reader.setRunning(false);
 			reader.stop();
+			reader.resume();
 		}
 
 		oui.closeUserId(); //throws its own exception

@@ -25,17 +25,17 @@ class SelectionTimerAction implements ActionListener {
     String columnName = new String();
     String data = new String();
 
-    if (null != mouse.searchWin.lastSelectedTable
-        && -1 != mouse.searchWin.lastSelectedTable.getSelectedColumn()) {
-      final int row = mouse.searchWin.lastSelectedTable.getSelectedRow();
-      final int col = mouse.searchWin.lastSelectedTable.getSelectedColumn();
+    if (null != mouse.adaptee.lastSelectedTable
+        && -1 != mouse.adaptee.lastSelectedTable.getSelectedColumn()) {
+      final int row = mouse.adaptee.lastSelectedTable.getSelectedRow();
+      final int col = mouse.adaptee.lastSelectedTable.getSelectedColumn();
       // The cast assumes the selected cell holds a String; any other cell type throws
       // ClassCastException.
-      data = (String) mouse.searchWin.lastSelectedTable.getValueAt(row, col);
-      columnName = mouse.searchWin.lastSelectedTable.getColumnName(col);
+      data = (String) mouse.adaptee.lastSelectedTable.getValueAt(row, col);
+      columnName = mouse.adaptee.lastSelectedTable.getColumnName(col);
     }
 
-    mouse.searchWin.set_selected(mouse.searchWin.sp.get_searchname(), columnName, data);
+    mouse.adaptee.set_selected(mouse.adaptee.sp.get_searchname(), columnName, data);
     // Stopped after each firing, so the selection is delivered only once per timer start.
     mouse.timer.stop();
   }

@@ -203,6 +203,7 @@ public class searchPanel extends tablePanel
 		FieldsPanel.setBounds( 0, 0, this.getSize().width, 0 );
 
 		Ssautil.debug("SearchPanel.java> show_fields entered", 3);
+		setVisible(true);
 		String[] fdt = null;
 		String dupfields[] = null;
 
