@@ -79,9 +79,9 @@ public class FDT {private final String copyright="NOTE: THIS PROGRAM CONTAINS CO
 		}
 		name[repos] = nm;
 		off[repos] = of;
-		// a field that spans several widths keeps only one width here;
-		// the remaining occurrences are added as separate fields below
-		len[repos] = rep > 1 ? wid : ln;
+		// a repeating field keeps its whole length, one slot of width wid per occurrence;
+		// the occurrences after the first are also added as separate fields below
+		len[repos] = ln;
 		repeating[repos] = repeat;
 		width[repos] = wid;
 		display[repos] = true;

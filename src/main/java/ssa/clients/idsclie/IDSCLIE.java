@@ -11,6 +11,7 @@ import java.util.Properties;
 
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import ssa.gui.HostDialog;
 import ssa.ssautil.SSADEBUG;
@@ -42,7 +43,29 @@ public class IDSCLIE
 		this.props = props;
 		sd = SSADEBUG.debuggerFactory(this, sd);
 		sd.ssaEnter();
-		launchClient(false);
+		// The client is built on the event thread. Built on another, the search window's layout
+		// can wait for the event thread while holding the tree lock that thread needs.
+		if (SwingUtilities.isEventDispatchThread())
+		{
+			launchClient(false);
+		}
+		else
+		{
+			try
+			{
+				SwingUtilities.invokeAndWait(new Runnable()
+				{
+					public void run()
+					{
+						launchClient(false);
+					}
+				});
+			}
+			catch (Exception e)
+			{
+				e.printStackTrace();
+			}
+		}
 	}
 
 	/**

@@ -974,26 +974,27 @@ public class SearchWin extends JInternalFrame
 			hisSearch.setBounds(hpos,vpos,HistoryGlassPanel.getSize().width-(Inset.left+Inset.right),hisSearch.getMinimumSize().height);
 			Ssautil.debug("SearchWin.insertSearchPanel()> Adding SearchPanel at:"+hpos+","+vpos+" size:"+hisSearch.getSize().width+","+hisSearch.getSize().height,3);
 			HistoryGlassPanel.add(hisSearch);
-			// maxSearches of -1 means no limit. Otherwise, once the history is full, the search
-			// whose id is at data row 0 is taken out before the new one is recorded.
+			// maxSearches of -1 means no limit. Otherwise, once the history is full, the oldest
+			// search, whose records are the last rows (new searches go on top), is taken out.
 			if ( ( histSearches < maxSearches ) || ( maxSearches == -1 ) )
 				histSearches++;
 			else
 			{
 				int i = 0;
+				int last = dataModel.getRowCount() - 1;
 				searchPanel old;
 
 				old = (searchPanel) searchPanels.elementAt(i);
-				for (; i <= histSearches && dataModel.getSearchid(0) != old.get_searchid(); ++i)
+				for (; i < searchPanels.size() - 1 && dataModel.getSearchid(last) != old.get_searchid(); old = (searchPanel) searchPanels.elementAt(++i))
 				{
 				}
 
 				// Removal happens only if a matching panel was found. If none matches, the history
 				// keeps its count unchanged.
-				if (dataModel.getSearchid(0) == old.get_searchid())
+				if (dataModel.getSearchid(last) == old.get_searchid())
 				{
 					Ssautil.debug("Removing Search at "+i,3);
-					removeSearchPanel(HistoryGlassPanel,table,dataModel,0,old);
+					removeSearchPanel(HistoryGlassPanel,table,dataModel,last,old);
 					searchPanels.removeElementAt(i);
 				}
 			}
@@ -2170,7 +2171,7 @@ public class SearchWin extends JInternalFrame
 		{
 			searchPanel old = (searchPanel) searchPanels.elementAt(i);
 			int row = table.getSelectedRow();
-			for (; i <= histSearches && dataModel.getSearchid(row) != old.get_searchid(); ++i)
+			for (; i < searchPanels.size() - 1 && dataModel.getSearchid(row) != old.get_searchid(); old = (searchPanel) searchPanels.elementAt(++i))
 			{
 			}
 			if (dataModel.getSearchid(row) == old.get_searchid())
@@ -2182,6 +2183,7 @@ public class SearchWin extends JInternalFrame
 				histSearches--;
 			}
 		}
+		revalidateAll();
 	}
 
 	void fields_actionPerformed(ActionEvent event)
@@ -2320,14 +2322,16 @@ public class SearchWin extends JInternalFrame
 		// -1 means no limit
 		while (maxSearches != -1 && histSearches >= maxSearches)
 		{
+			// the oldest search's records are the last rows
+			int last = dataModel.getRowCount() - 1;
 			old = (searchPanel) searchPanels.elementAt(i);
-			for (; i <= histSearches && dataModel.getSearchid(0) != old.get_searchid(); ++i)
+			for (; i < searchPanels.size() - 1 && dataModel.getSearchid(last) != old.get_searchid(); old = (searchPanel) searchPanels.elementAt(++i))
 			{
 			}
-			if (dataModel.getSearchid(0) == old.get_searchid())
+			if (dataModel.getSearchid(last) == old.get_searchid())
 			{
 				Ssautil.debug("Removing Search at "+i,3);
-				removeSearchPanel(HistoryGlassPanel, table, dataModel, 0, old);
+				removeSearchPanel(HistoryGlassPanel, table, dataModel, last, old);
 				searchPanels.removeElementAt(i);
 			}
 			histSearches--;

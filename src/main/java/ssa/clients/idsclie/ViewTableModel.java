@@ -616,16 +616,8 @@ class ViewTableModel extends AbstractTableModel {
     if (pos < getRecCount()) {
       removeDisplayRows(pos);
       Ssautil.debug("removeDataRow datarow " + pos, 3);
+      // Display rows refer to records by index, not position, so the rest need no update.
       DataRec.removeElementAt(pos);
-      
-      int data_pos;
-      for (int i = 0; i < getRowCount(); i++) {
-	data_pos = getIndexRow(((DisplayStore)DisplayRec.elementAt(i)).getPos());
-	if (data_pos > pos) {
-	  d = (DisplayStore)DisplayRec.elementAt(i);
-	  d.setPos(data_pos - 1);
-	}
-      }
 
       return 0;
     }
