@@ -1,7 +1,8 @@
 // STAND-IN: the search server's client class is not part of this project and cannot be had.
 // This small replacement speaks to the stand-in server (SearchServer, beside it) over the framing
 // of the project's own SSAClient: each call is one request frame (the call's name, then its
-// arguments) and one reply (the rc, then the outputs). Only the calls the project makes are here.
+// arguments) and one reply (the rc, then the outputs); a call is whole before another thread's
+// starts, as the search window's reader shares the socket. Only the calls the project makes are here.
 package ssa.ssase;
 
 import java.io.IOException;
@@ -109,80 +110,80 @@ public class ClieSock extends SSAClient
 		}
 	}
 
-	public int ids_session_open(int[] session) throws SSAException
+	public synchronized int ids_session_open(int[] session) throws SSAException
 	{
 		int rc = call("ids_session_open");
 		session[0] = readInt();
 		return rc;
 	}
 
-	public int ids_session_close() throws SSAException
+	public synchronized int ids_session_close() throws SSAException
 	{
 		return call("ids_session_close");
 	}
 
-	public int ids_extended_system_open(int[] handle, String ruleDB, String system, String verbosity, int flags) throws SSAException
+	public synchronized int ids_extended_system_open(int[] handle, String ruleDB, String system, String verbosity, int flags) throws SSAException
 	{
 		int rc = call("ids_extended_system_open", ruleDB, system, verbosity, flags);
 		handle[0] = readInt();
 		return rc;
 	}
 
-	public int ids_extended_system_close(int handle) throws SSAException
+	public synchronized int ids_extended_system_close(int handle) throws SSAException
 	{
 		return call("ids_extended_system_close", handle);
 	}
 
-	public int ids_extended_system_searches_count(int rb, int[] count) throws SSAException
+	public synchronized int ids_extended_system_searches_count(int rb, int[] count) throws SSAException
 	{
 		int rc = call("ids_extended_system_searches_count", rb);
 		count[0] = readInt();
 		return rc;
 	}
 
-	public int ids_extended_system_searches_get(int rb, String[] names, int n, int flags) throws SSAException
+	public synchronized int ids_extended_system_searches_get(int rb, String[] names, int n, int flags) throws SSAException
 	{
 		int rc = call("ids_extended_system_searches_get", rb, n);
 		readStrings(names, n);
 		return rc;
 	}
 
-	public int ids_extended_search_comment_get(int rb, String search, String[] comment, int max) throws SSAException
+	public synchronized int ids_extended_search_comment_get(int rb, String search, String[] comment, int max) throws SSAException
 	{
 		int rc = call("ids_extended_search_comment_get", rb, search);
 		comment[0] = readString();
 		return rc;
 	}
 
-	public int ids_extended_search_IDT_get(int rb, String search, String[] table, int max) throws SSAException
+	public synchronized int ids_extended_search_IDT_get(int rb, String search, String[] table, int max) throws SSAException
 	{
 		int rc = call("ids_extended_search_IDT_get", rb, search);
 		table[0] = readString();
 		return rc;
 	}
 
-	public int ids_extended_IDT_filename_get(int rb, String table, String[] fileId, int max) throws SSAException
+	public synchronized int ids_extended_IDT_filename_get(int rb, String table, String[] fileId, int max) throws SSAException
 	{
 		int rc = call("ids_extended_IDT_filename_get", rb, table);
 		fileId[0] = readString();
 		return rc;
 	}
 
-	public int ids_extended_IDT_length_get(int rb, String table, int[] recordLength) throws SSAException
+	public synchronized int ids_extended_IDT_length_get(int rb, String table, int[] recordLength) throws SSAException
 	{
 		int rc = call("ids_extended_IDT_length_get", rb, table);
 		recordLength[0] = readInt();
 		return rc;
 	}
 
-	public int ids_extended_IDT_fields_count(int rb, String table, int[] n) throws SSAException
+	public synchronized int ids_extended_IDT_fields_count(int rb, String table, int[] n) throws SSAException
 	{
 		int rc = call("ids_extended_IDT_fields_count", rb, table);
 		n[0] = readInt();
 		return rc;
 	}
 
-	public int ids_extended_IDT_fields_get(int rb, String table, int i, String[] name, int max, int[] occurrenceSize, int[] offset, int[] occurrences, int[] type) throws SSAException
+	public synchronized int ids_extended_IDT_fields_get(int rb, String table, int i, String[] name, int max, int[] occurrenceSize, int[] offset, int[] occurrences, int[] type) throws SSAException
 	{
 		int rc = call("ids_extended_IDT_fields_get", rb, table, i);
 		name[0] = readString();
@@ -193,40 +194,40 @@ public class ClieSock extends SSAClient
 		return rc;
 	}
 
-	public int ids_extended_search_fields_count(int rb, String search, int[] n) throws SSAException
+	public synchronized int ids_extended_search_fields_count(int rb, String search, int[] n) throws SSAException
 	{
 		int rc = call("ids_extended_search_fields_count", rb, search);
 		n[0] = readInt();
 		return rc;
 	}
 
-	public int ids_extended_search_fields_get(int rb, String search, String[] names, int n, int flags) throws SSAException
+	public synchronized int ids_extended_search_fields_get(int rb, String search, String[] names, int n, int flags) throws SSAException
 	{
 		int rc = call("ids_extended_search_fields_get", rb, search, n);
 		readStrings(names, n);
 		return rc;
 	}
 
-	public int ids_extended_search_open(int[] handle, String openType, String ruleDB, String system, String search, String verbosity, String settings) throws SSAException
+	public synchronized int ids_extended_search_open(int[] handle, String openType, String ruleDB, String system, String search, String verbosity, String settings) throws SSAException
 	{
 		int rc = call("ids_extended_search_open", openType, ruleDB, system, search, verbosity, settings);
 		handle[0] = readInt();
 		return rc;
 	}
 
-	public int ids_extended_search_close(int handle) throws SSAException
+	public synchronized int ids_extended_search_close(int handle) throws SSAException
 	{
 		return call("ids_extended_search_close", handle);
 	}
 
-	public int ids_extended_search_widths_get(int handle, String[] names, int n, int flags) throws SSAException
+	public synchronized int ids_extended_search_widths_get(int handle, String[] names, int n, int flags) throws SSAException
 	{
 		int rc = call("ids_extended_search_widths_get", handle, n);
 		readStrings(names, n);
 		return rc;
 	}
 
-	public int ids_extended_search_tolerances_get(int handle, String[] names, int n, int flags) throws SSAException
+	public synchronized int ids_extended_search_tolerances_get(int handle, String[] names, int n, int flags) throws SSAException
 	{
 		int rc = call("ids_extended_search_tolerances_get", handle, n);
 		readStrings(names, n);
@@ -234,14 +235,14 @@ public class ClieSock extends SSAClient
 	}
 
 	/** Code 8 is UTF-8: search values sent after it carry that encoding's code. */
-	public int ids_set_encoding(int code) throws SSAException
+	public synchronized int ids_set_encoding(int code) throws SSAException
 	{
 		int rc = call("ids_set_encoding", code);
 		encoded = (8 == code);
 		return rc;
 	}
 
-	public int ids_extended_search_start(int rb, int handle, String search, String width, String tolerance, byte[][] values, int[] setId, byte[] record, int recordLength, int flags, int[] a, int[] b, int[] c) throws SSAException
+	public synchronized int ids_extended_search_start(int rb, int handle, String search, String width, String tolerance, byte[][] values, int[] setId, byte[] record, int recordLength, int flags, int[] a, int[] b, int[] c) throws SSAException
 	{
 		int rc = call("ids_extended_search_start", handle, search, width, tolerance, values, 0 == values.length ? record : new byte[0]);
 		setId[0] = readInt();
@@ -249,7 +250,7 @@ public class ClieSock extends SSAClient
 		return rc;
 	}
 
-	public int ids_extended_search_get_complete(int handle, int setId, byte[] record, int length, int[] score, byte[] message, int messageLength) throws SSAException
+	public synchronized int ids_extended_search_get_complete(int handle, int setId, byte[] record, int length, int[] score, byte[] message, int messageLength) throws SSAException
 	{
 		int rc = call("ids_extended_search_get_complete", handle, setId, messageLength);
 		readInto(record, length);
@@ -258,12 +259,12 @@ public class ClieSock extends SSAClient
 		return rc;
 	}
 
-	public int ids_extended_search_finish(int handle, int setId) throws SSAException
+	public synchronized int ids_extended_search_finish(int handle, int setId) throws SSAException
 	{
 		return call("ids_extended_search_finish", handle, setId);
 	}
 
-	public int ids_errors_get_all(String[] text, int max) throws SSAException
+	public synchronized int ids_errors_get_all(String[] text, int max) throws SSAException
 	{
 		int rc = call("ids_errors_get_all");
 		if (0 == rc) text[0] = readString();

@@ -1987,12 +1987,13 @@ public class SearchWin extends JInternalFrame
 
 		try
 		{
-			// Output goes to the given name plus ".out", one line per record in the history model.
+			// Output goes to the given name plus ".out", one line per record in the history model;
+			// getRec takes a display row, so each record is read at its first one.
 			PrintWriter history = new PrintWriter(new FileOutputStream(saveas+".out"));
 
 			for (int i=0; i<dataModel.getRecCount();i++)
 			{
-				history.println(dataModel.getRec(i));
+				history.println(new String(dataModel.getRec(dataModel.getDisplayRow(i)).getDataRecord()));
 			}
 			history.close();
 		} catch(IOException e)
@@ -2112,8 +2113,8 @@ public class SearchWin extends JInternalFrame
 		if (lastSelectedTable != null)
 		{
 			i = lastSelectedTable.getSelectedRow();
-			// The model column is taken to be one past the selected view column.
-			j = lastSelectedTable.getSelectedColumn() + 1;
+			// The selected view column is mapped to its model column, as columns may be hidden.
+			j = lastSelectedTable.convertColumnIndexToModel(lastSelectedTable.getSelectedColumn());
 			if (-1 != i && -1 != j)
 			{
 				String v = lastSelectedModel.getColumnName(j);    // grab the name of the selected column

@@ -16,7 +16,7 @@ class Fixture
 {
 	static SearchServer server() throws Exception
 	{
-		SearchServer server = new SearchServer("stubs/demo.rulebase", 0);
+		SearchServer server = new SearchServer(System.getProperty("basedir", ".") + "/stubs/demo.rulebase", 0);
 		server.start();
 		return server;
 	}

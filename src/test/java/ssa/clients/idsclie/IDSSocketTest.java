@@ -62,7 +62,7 @@ public class IDSSocketTest
 	@Test
 	public void listsTheSystemsSearchesWithTheirTablesAndComments() throws Exception
 	{
-		assertArrayEquals(new String[] { "person_name", "name_city" }, ce.getAllSearches());
+		assertArrayEquals(new String[] { "person_name", "name_city", "company_name" }, ce.getAllSearches());
 		assertEquals("PERSON", ce.getFile("name_city"));
 		assertEquals("persons", ce.getFileId("PERSON"));
 		assertTrue(ce.getPurpose("person_name").contains("aliases"));
