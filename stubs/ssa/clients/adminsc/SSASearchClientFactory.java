@@ -28,7 +28,7 @@ public class SSASearchClientFactory
 		try
 		{
 			RadioSelectDlg dlg = new RadioSelectDlg(owner, "Set Default Client",
-					"Choose the default search client", items, current);
+					"Default client", items, current);
 			dlg.setVisible(true);
 			if (dlg.okClicked()) settings.setProperty("DEFAULT_CLIENT", CLIENTS[dlg.getSelectedId()]);
 		}

@@ -903,10 +903,10 @@ public class Scrapbook extends JInternalFrame
 	{
 		sd=SSADEBUG.debuggerFactory(this,sd);
 		sd.ssaEnter();
-		for (int i = 0; i < columns.length; i++)
-		{
-			table.removeColumn(table.getColumnModel().getColumn(table.convertColumnIndexToView(columns[i])));
-		}
+		// The layout dialog has set the display flags already; the columns are rebuilt from them,
+		// as the list also holds columns an earlier layout has hidden.
+		resizeColumns = true;
+		revalidateAll();
 	}
 
 	/** Override setVisible to position  

@@ -1392,13 +1392,14 @@ public class SearchWin extends JInternalFrame
 	{
 		sd = SSADEBUG.debuggerFactory(this,sd);
 		sd.ssaEnter();
+		// The columns are rebuilt from the display flags rather than removed one by one: the list
+		// also holds columns an earlier layout has hidden already.
 		for (int i=0;i < str.length;i++)
 		{
-			table.removeColumn(table.getColumnModel().getColumn(table.convertColumnIndexToView(str[i])));
-			currentTable.removeColumn(currentTable.getColumnModel().getColumn(currentTable.convertColumnIndexToView(str[i])));
 			if (str[i] > 2) fdt.setDisplayAt(str[i]-2,false);
 		}
 
+		resizeColumns = true;
 		revalidateAll();
 	}
 

@@ -277,6 +277,11 @@ public class SearchWinTest extends ClientFixture
 			win.vd.jButton1.doClick();
 			assertEquals(-1, win.table.convertColumnIndexToView(5));
 			assertEquals(-1, win.currentTable.convertColumnIndexToView(5));
+			// a second layout lists the field hidden by the first among those to hide
+			client.ViewDef.doClick();
+			win.vd.viewModel.setValueAt(false, win.fdt.getIndex("BIRTH"), 0);
+			win.vd.jButton1.doClick();
+			assertEquals(6, win.currentTable.getColumnCount());
 			client.RestView.doClick();
 			assertEquals(8, win.table.getColumnCount());
 			assertEquals(8, win.currentTable.getColumnCount());
