@@ -48,6 +48,11 @@ public class SSAMouseListener extends MouseAdapter
 
 // ------------------------------------------------------------------------------------------
 
+    public void mousePressed( MouseEvent e )
+    {
+	mouseReleased( e );
+    }
+
     public void mouseReleased( MouseEvent e )
     {
 	sd.ssaEnter();
@@ -55,8 +60,8 @@ public class SSAMouseListener extends MouseAdapter
 	Component c = (Component)e.getSource();
 	String helpIDString = null;
 
-	// Popup triggers differ by platform; some fire on press, so this handler only reacts where the
-	// trigger comes on release.
+	// Popup triggers differ by platform, press on some and release on others; mousePressed
+	// hands the press here too.
 	if ( ! e.isPopupTrigger()) return;                      // platform dependent
 
 	try

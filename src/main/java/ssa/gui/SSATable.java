@@ -139,8 +139,8 @@ public class SSATable
             Object o = tcModel.getColumn(index).getIdentifier();
             if (null != o)
             {
-               // as identifier and column name can be same, put null for identifier if they are same, to save a bit memory
-               colNames[index] = o.toString().equals(this.getColumnName(index)) ? null : o.toString();
+               // pasteData maps the columns by these identifiers, so each is kept
+               colNames[index] = o.toString();
             }
             else
               colNames[index] = null;
@@ -169,7 +169,11 @@ public class SSATable
 
     private void cutData()
     {
+       int[] slRows = this.getSelectedRows();
        this.copyData();
+       // copyData clears the selection, and deleteData removes the selected rows
+       for (int i = 0; i < slRows.length; i++)
+          this.addRowSelectionInterval(slRows[i], slRows[i]);
        this.deleteData();
     }
 
@@ -372,8 +376,9 @@ public class SSATable
          {
             if(allowEditFunctionality)
             {
-              pasteBeforeSelectedRow = false;
               this.pasteData();
+              // the Paste Before item sets the flag for this one paste
+              pasteBeforeSelectedRow = false;
             }
             else
                this.showNotPermitted();
@@ -448,6 +453,11 @@ public class SSATable
            popUp.add(pasteBeforeMenuItem);
         }
 
+        public void mousePressed(MouseEvent e)
+        {
+           mouseReleased(e);
+        }
+
         public void mouseReleased(MouseEvent e)
         {
            boolean isRowSelected = table.getSelectedRows().length > 0;
@@ -478,23 +488,19 @@ public class SSATable
             // and its permission checks.
             switch (action) {
                 case ACT_CUT:
-                    Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new KeyEvent(table, KeyEvent.KEY_RELEASED, 0L, KeyEvent.VK_CONTROL, KeyEvent.VK_X, KeyEvent.CHAR_UNDEFINED));
+                    Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new KeyEvent(table, KeyEvent.KEY_RELEASED, 0L, KeyEvent.CTRL_DOWN_MASK, KeyEvent.VK_X, KeyEvent.CHAR_UNDEFINED));
                     break;
                 case ACT_COPY:
-                    Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new KeyEvent(table, KeyEvent.KEY_RELEASED, 0L, KeyEvent.VK_CONTROL, KeyEvent.VK_C, KeyEvent.CHAR_UNDEFINED));
+                    Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new KeyEvent(table, KeyEvent.KEY_RELEASED, 0L, KeyEvent.CTRL_DOWN_MASK, KeyEvent.VK_C, KeyEvent.CHAR_UNDEFINED));
                     break;
                 case ACT_PASTE:
-                    // This item pastes directly and then also posts Ctrl+V, so one click can paste
-                    // twice when edits are allowed.
-                    table.pasteBeforeSelectedRow = false;
-                    table.pasteData();
-                    Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new KeyEvent(table, KeyEvent.KEY_RELEASED, 0L, KeyEvent.VK_CONTROL, KeyEvent.VK_V, KeyEvent.CHAR_UNDEFINED));
+                    Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new KeyEvent(table, KeyEvent.KEY_RELEASED, 0L, KeyEvent.CTRL_DOWN_MASK, KeyEvent.VK_V, KeyEvent.CHAR_UNDEFINED));
                     break;
                 case ACT_INSERT_BEFORE:
                     table.pasteBeforeSelectedRow = true;
                     // The flag is read when the posted event is handled, so no other paste may
                     // reset it before then.
-                    Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new KeyEvent(table, KeyEvent.KEY_RELEASED, 0L, KeyEvent.VK_CONTROL, KeyEvent.VK_V, KeyEvent.CHAR_UNDEFINED));
+                    Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new KeyEvent(table, KeyEvent.KEY_RELEASED, 0L, KeyEvent.CTRL_DOWN_MASK, KeyEvent.VK_V, KeyEvent.CHAR_UNDEFINED));
                     break;
 
                 default:
