@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static ssa.clients.idsclie.ClientFixture.onEdt;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -13,8 +14,6 @@ import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.help.CSH;
 import javax.help.HelpSet;
@@ -40,24 +39,6 @@ public class LibraryGuiTest
 		SwingUtilities.invokeAndWait(() -> {
 			for (Window w : Window.getWindows()) w.dispose();
 		});
-	}
-
-	static <T> T onEdt(Callable<T> task) throws Exception
-	{
-		AtomicReference<T> result = new AtomicReference<>();
-		AtomicReference<Exception> failure = new AtomicReference<>();
-		SwingUtilities.invokeAndWait(() -> {
-			try
-			{
-				result.set(task.call());
-			}
-			catch (Exception e)
-			{
-				failure.set(e);
-			}
-		});
-		if (null != failure.get()) throw failure.get();
-		return result.get();
 	}
 
 	static <T extends Component> List<T> all(Container c, Class<T> type)

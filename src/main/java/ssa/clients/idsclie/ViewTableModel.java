@@ -611,8 +611,6 @@ class ViewTableModel extends AbstractTableModel {
     sd = SSADEBUG.debuggerFactory(this, sd);
     sd.ssaEnter();
     
-    DisplayStore d;
-
     if (pos < getRecCount()) {
       removeDisplayRows(pos);
       Ssautil.debug("removeDataRow datarow " + pos, 3);

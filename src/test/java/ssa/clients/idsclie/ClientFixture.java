@@ -49,7 +49,7 @@ public abstract class ClientFixture
 		server.close();
 	}
 
-	static <T> T onEdt(Callable<T> task) throws Exception
+	public static <T> T onEdt(Callable<T> task) throws Exception
 	{
 		AtomicReference<T> result = new AtomicReference<>();
 		AtomicReference<Exception> failure = new AtomicReference<>();
