@@ -124,10 +124,13 @@ public class UtilitiesTest
 	}
 
 	@Test
-	public void ssaMainKeepsTheProgramsOwnArguments()
+	public void ssaMainReadsItsEnvironmentFileAndKeepsTheProgramsArguments() throws Exception
 	{
-		new Program(new String[] { "-4", "RULEDB=demo", "-x" });
-		assertArrayEquals(new String[] { "RULEDB=demo", "-x" }, SSAMain.SSAProgramArgs);
-		assertEquals(null, SSAMain.SSAGetEnv("RULEDB"));
+		java.io.File env = java.io.File.createTempFile("env", ".txt");
+		java.nio.file.Files.write(env.toPath(), "RULEDB=demo\n".getBytes());
+		new Program(new String[] { "-4" + env.getPath(), "SYSTEM=demo", "-x" });
+		assertArrayEquals(new String[] { "SYSTEM=demo", "-x" }, SSAMain.SSAProgramArgs);
+		assertEquals("demo", SSAMain.SSAGetEnv("RULEDB"));
+		env.delete();
 	}
 }
