@@ -261,11 +261,10 @@ public class SSATable
        int insertBeforeRow = 0;
        if (-1 != this.getSelectedRow())
        {
-          // Plain paste, with the flag false, inserts above the selected row (row 4 gives 3); the
-          // Paste Before item sets it true, which inserts below (row 4 gives 5).
-          insertBeforeRow = pasteBeforeSelectedRow ? this.getSelectedRow() + 1 : this.getSelectedRow() - 1;
+          // Paste Before inserts at the selected row, plain paste just after it.
+          insertBeforeRow = pasteBeforeSelectedRow ? this.getSelectedRow() : this.getSelectedRow() + 1;
        }
-       // With no selection, or row 0 selected, rows go in at the top.
+       // With no selection, rows go in at the top.
        insertBeforeRow = insertBeforeRow < 0 ? 0 : insertBeforeRow;
 
        // insert row coy data

@@ -125,8 +125,7 @@ public class SSADEBUG implements SSADebugIfc {private final String copyright="NO
 	}
 
 	public static void print(String s, int options) {
-		// The message s is not passed on; only the flags are used.
-		print("", (PRINT_PACKAGE == (options & PRINT_PACKAGE)), (DUMP_STACK == (options & DUMP_STACK)));
+		print(s, (PRINT_PACKAGE == (options & PRINT_PACKAGE)), (DUMP_STACK == (options & DUMP_STACK)));
 	}
 
 	public static void print() {

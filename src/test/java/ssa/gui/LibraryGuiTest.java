@@ -223,10 +223,10 @@ public class LibraryGuiTest
 		popup(2, "paste");
 		onEdt(() -> {
 			assertEquals(4, table.getRowCount());
-			// a plain paste goes in above the selected row's predecessor
-			assertEquals("Brown", table.getValueAt(1, 0));
-			assertEquals("Leeds", table.getValueAt(1, 1));
-			assertEquals("Brown", table.getValueAt(2, 0));
+			// a plain paste goes in just after the selected row
+			assertEquals("Jones", table.getValueAt(2, 0));
+			assertEquals("Brown", table.getValueAt(3, 0));
+			assertEquals("Leeds", table.getValueAt(3, 1));
 			table.setRowSelectionInterval(0, 0);
 			return null;
 		});
@@ -239,7 +239,9 @@ public class LibraryGuiTest
 		});
 		popup(2, "pastebefore");
 		onEdt(() -> {
-			assertEquals("Smith", table.getValueAt(3, 0));
+			// Paste Before goes in at the selected row
+			assertEquals("Smith", table.getValueAt(2, 0));
+			assertEquals("Brown", table.getValueAt(3, 0));
 			return null;
 		});
 	}

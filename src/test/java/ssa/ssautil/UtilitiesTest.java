@@ -103,6 +103,9 @@ public class UtilitiesTest
 			SSADebugIfc sd = SSADEBUG.debuggerFactory(this);
 			sd.ssaEnter();
 			assertTrue(out.toString(), out.toString().contains("UtilitiesTest.tracingIsOnWithSSA_RND("));
+			SSADEBUG.print("found 3", SSADEBUG.PRINT_PACKAGE);
+			assertTrue(out.toString(), out.toString().contains("ssa.ssautil.UtilitiesTest.tracingIsOnWithSSA_RND(UtilitiesTest.java:"));
+			assertTrue(out.toString(), out.toString().contains(">found 3"));
 		}
 		finally
 		{

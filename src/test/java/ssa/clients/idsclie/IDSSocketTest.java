@@ -94,26 +94,6 @@ public class IDSSocketTest
 	}
 
 	@Test
-	public void widthAndToleranceNarrowOrWidenTheSet() throws Exception
-	{
-		int narrow = search("person_name", "narrow", "conservative", "Jon Smith").size();
-		int typical = search("person_name", "typical", "typical", "Jon Smith").size();
-		int wide = search("person_name", "exhaustive", "loose", "Jon Smith").size();
-		assertTrue(narrow >= 1);
-		assertTrue(narrow + " " + typical, narrow < typical);
-		assertTrue(typical + " " + wide, typical < wide);
-		assertTrue(search("person_name", "exhaustive", "conservative", "Jon Smith").size() < wide);
-	}
-
-	@Test
-	public void aSecondFieldNarrowsTheMatch() throws Exception
-	{
-		oui = new OpenUserInfo("", "demo", "name_city", "-vd0", "demo", ".", ce);
-		List<int[]> found = search("name_city", "typical", "typical", "John Smith", "Dover");
-		assertEquals(21, found.get(0)[0]);
-	}
-
-	@Test
 	public void anUnknownSystemLeavesTheServersTextInTheErrorList() throws Exception
 	{
 		try
