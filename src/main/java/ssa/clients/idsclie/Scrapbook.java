@@ -329,6 +329,7 @@ public class Scrapbook extends JInternalFrame
 			// both handlers check.
 			if (event.isPopupTrigger())
 			{
+				owner.table.changeSelection(owner.table.rowAtPoint(event.getPoint()), owner.table.columnAtPoint(event.getPoint()), false, false);
 				owner.TablePopup.show(event.getComponent(),event.getX(), event.getY());
 			}
 		}
@@ -433,8 +434,9 @@ public class Scrapbook extends JInternalFrame
 
 	void Clear_ActionPerformed(ActionEvent event)
 	{
+		scrapGlassPanel.removeAll();
 		scrapdataModel.clearRecs();
-		repaint();
+		revalidateAll();
 	}
 
 	void close_ActionPerformed(ActionEvent event)
@@ -454,13 +456,13 @@ public class Scrapbook extends JInternalFrame
 	void menuItem4_ActionPerformed(ActionEvent event)
 	{
 		scrapdataModel.changeExpandAll(true);
-		repaint();
+		revalidateAll();
 	}
 
 	void collapseall_ActionPerformed(ActionEvent event)
 	{
 		scrapdataModel.changeExpandAll(false);
-		repaint();
+		revalidateAll();
 	}
 
 	void RestView_ActionPerformed(ActionEvent event)

@@ -355,7 +355,6 @@ public class SearchWin extends JInternalFrame
 		SearchWidthsLabel.setText("Search Width");
 		buttonPanel.add(SearchWidthsLabel,constraints);
 		constraints.gridx = 1;
-		search_widths.setSelectedItem("typical");
 		search_widths.setPreferredWidth(12);
 		buttonPanel.add(search_widths,constraints);
 
@@ -364,7 +363,6 @@ public class SearchWin extends JInternalFrame
 		MatchTolerancesLabel.setText("Match Tolerance");
 		buttonPanel.add(MatchTolerancesLabel,constraints);
 	    constraints.gridx = 1;
-	    match_tolerances.setSelectedItem("typical");
 	    match_tolerances.setPreferredWidth(12);
 		buttonPanel.add(match_tolerances,constraints);
 
@@ -497,7 +495,15 @@ public class SearchWin extends JInternalFrame
 		jSplitPane1.setDividerSize(4);
 		jSplitPane1.setPreferredSize(new Dimension(Hsize,Vsize+4));
 		jSplitPane1.setContinuousLayout(false);
-		jSplitPane1.setDividerLocation(div_location);
+		// A fractional location needs the pane's height, so it is applied at the first layout.
+		jSplitPane1.addComponentListener(new ComponentAdapter()
+		{
+			public void componentResized(ComponentEvent event)
+			{
+				jSplitPane1.setDividerLocation(div_location);
+				jSplitPane1.removeComponentListener(this);
+			}
+		});
 		MainPanel.add("Center",jSplitPane1);
 
 		//fill fields with data from socket
@@ -524,6 +530,7 @@ public class SearchWin extends JInternalFrame
 				search_widths.addItem(search_types[i]);
 			}
 		}
+		search_widths.setSelectedItem("typical");
 		try
 		{
 			match_types = new String[MAX_TOLERANCES];
@@ -541,6 +548,7 @@ public class SearchWin extends JInternalFrame
 				match_tolerances.addItem(match_types[i]);
 			}
 		}
+		match_tolerances.setSelectedItem("typical");
 
 		done_searches = done_searches2;
 
@@ -892,7 +900,7 @@ public class SearchWin extends JInternalFrame
 		sd.ssaEnter();
 		Ssautil.debug("set_selected entered",3);
 		sp.setBounds(0,0,getSize().width-(NorthPanel.getInsets().left+getInsets().right),sp.getMinimumSize().height);
-		sp.show_fields(s1,s2,s3,!s2.equals(""),fdt);
+		sp.show_fields(s1,s2,s3,!s2.equals("") && s1.equals(sp.get_searchname()),fdt);
 		sp.invalidate();
 		sp.validate();
 
@@ -915,6 +923,7 @@ public class SearchWin extends JInternalFrame
 					search_widths.addItem(search_types[i]);
 				}
 			}
+			search_widths.setSelectedItem("typical");
 
 			try
 			{
@@ -931,6 +940,7 @@ public class SearchWin extends JInternalFrame
 					match_tolerances.addItem(match_types[i]);
 				}
 			}
+			match_tolerances.setSelectedItem("typical");
 		}
 
 		NorthPanel.invalidate();
@@ -1868,7 +1878,7 @@ public class SearchWin extends JInternalFrame
 
 			if (event.isPopupTrigger())
 			{
-				((JTable) object).getSelectionModel().setSelectionInterval( ((JTable)object).rowAtPoint(event.getPoint()), ((JTable)object).rowAtPoint(event.getPoint()));
+				((JTable) object).changeSelection( ((JTable)object).rowAtPoint(event.getPoint()), ((JTable)object).columnAtPoint(event.getPoint()), false, false);
 				// Invoker records which table raised the menu. expandRow, showZoom, copyToScrap
 				// and the remove actions all branch on it.
 				adaptee.Invoker = object;
@@ -2008,6 +2018,8 @@ public class SearchWin extends JInternalFrame
 		currentGlassPanel.removeAll();
 		currentModel.clearRecs();
 		dataModel.clearRecs();
+		searchPanels.removeAllElements();
+		histSearches = 0;
 		revalidateAll();
 	}
 
@@ -2321,7 +2333,7 @@ public class SearchWin extends JInternalFrame
 		int i = 0;
 
 		// -1 means no limit
-		while (maxSearches != -1 && histSearches >= maxSearches)
+		while (maxSearches != -1 && histSearches > maxSearches)
 		{
 			// the oldest search's records are the last rows
 			int last = dataModel.getRowCount() - 1;

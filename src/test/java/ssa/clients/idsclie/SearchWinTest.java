@@ -65,13 +65,15 @@ public class SearchWinTest extends ClientFixture
 	public void aSearchListsMatchesBestFirstInBothPanesUnderItsPanel() throws Exception
 	{
 		assertTrue(onEdt(() -> win.sp.isShowing()));
-		assertEquals("Found 3 records", search("John Smith"));
+		assertEquals("Found 4 records", search("John Smith"));
+		// the default DIV_LOCATION of 0.50 splits the current and history panes evenly
+		assertEquals(0.5, onEdt(() -> win.getDivLocation()), 0.02);
 		assertEquals("John Smith", cell(win.currentTable, 0, "NAME"));
 		onEdt(() -> {
-			assertEquals(3, win.currentModel.getRecCount() - 1);
+			assertEquals(4, win.currentModel.getRecCount() - 1);
 			assertTrue(win.currentModel.getRec(0).getScore() >= win.currentModel.getRec(1).getScore());
 			// the history holds the search panel's row, then the records
-			assertEquals(4, win.dataModel.getRecCount());
+			assertEquals(5, win.dataModel.getRecCount());
 			assertEquals("John Smith", win.hisSearch.fields[0].getText());
 			assertFalse(client.StopButton.isEnabled());
 		});
@@ -91,6 +93,8 @@ public class SearchWinTest extends ClientFixture
 		onEdt(() -> {
 			assertEquals(3, win.search_widths.getItemCount());
 			assertEquals(3, win.match_tolerances.getItemCount());
+			assertEquals("typical", win.search_widths.getSelectedItem());
+			assertEquals("typical", win.match_tolerances.getSelectedItem());
 			win.search_widths.setSelectedItem("narrow");
 			win.match_tolerances.setSelectedItem("conservative");
 		});
@@ -199,7 +203,7 @@ public class SearchWinTest extends ClientFixture
 			assertEquals(0, win.zoomCount);
 			client.zoomall.doClick();
 			// every record of both panes, search panels and finish lines aside
-			assertEquals(3 + 3, win.zoomCount);
+			assertEquals(4 + 4, win.zoomCount);
 			client.DismissAll.doClick();
 			assertEquals(0, win.zoomCount);
 		});
@@ -250,11 +254,31 @@ public class SearchWinTest extends ClientFixture
 			assertEquals("Rob Braun", ((String) s.scrapdataModel.getValueAt(record + 2, 3)).trim());
 			s.collapseall.doClick();
 			assertFalse(s.scrapdataModel.getExpand(s.scrapdataModel.getDisplayRow(1)));
-			s.table.changeSelection(0, 3, false, false);
+			s.table.clearSelection();
+		});
+		int record = onEdt(() -> s.scrapdataModel.getDisplayRow(1));
+		int city = column(s.table, "CITY");
+		// the scrapbook's popup acts on the row under the mouse
+		mouse(s.table, MouseEvent.MOUSE_PRESSED, record, city, 1, MouseEvent.BUTTON3);
+		onEdt(() -> {
+			s.ColExpand.doClick();
+			assertTrue(s.scrapdataModel.getExpand(record));
+			s.ColExpand.doClick();
+			// with a CITY cell selected, another search shows its own fields, CITY holding the cell
+			s.table.changeSelection(record, city, false, false);
 			s.SystemList.setSelectedValue("name_city", false);
 			assertEquals("name_city", win.getSelectedSearch());
+			assertEquals("CITY", win.sp.get_labels(1));
+			assertEquals("Manchester", win.sp.fields[1].getText().trim());
 			s.Clear.doClick();
 			assertEquals(0, s.table.getRowCount());
+		});
+		popup(win.currentTable, 0, column(win.currentTable, "ID"));
+		onEdt(() -> {
+			win.RowCopy.doClick();
+			// after Clear, the new copy's search panel is the only one
+			assertEquals(2, s.scrapdataModel.getRecCount());
+			assertEquals(1, Fixture.text(s).split("Current Search:").length - 1);
 			s.close.doClick();
 			assertFalse(s.isVisible());
 		});
@@ -265,10 +289,11 @@ public class SearchWinTest extends ClientFixture
 	{
 		search("Bob Brown");
 		int city = column(win.currentTable, "CITY");
-		click(win.currentTable, 0, city, 1);
+		// no left click first: the popup press selects the cell under the mouse
 		popup(win.currentTable, 0, city);
 		onEdt(() -> win.RemoveColumn.doClick());
 		assertEquals(7, (int) onEdt(() -> win.currentTable.getColumnCount()));
+		assertEquals("BIRTH", onEdt(() -> win.currentTable.getColumnName(city)));
 		onEdt(() -> {
 			client.ViewDef.doClick();
 			// the layout dialog lists each field once, the repeating one's occurrences included
@@ -315,6 +340,7 @@ public class SearchWinTest extends ClientFixture
 		search("John Smith");
 		search("Jane Smith");
 		onEdt(() -> win.set_maxSearches(2));
+		assertEquals(2, (int) onEdt(() -> win.searchPanels.size()));
 		search("Karen Lewis");
 		onEdt(() -> {
 			assertEquals(2, win.searchPanels.size());
@@ -322,6 +348,13 @@ public class SearchWinTest extends ClientFixture
 			assertEquals("Jane Smith", ((searchPanel) win.searchPanels.elementAt(0)).fields[0].getText());
 			client.ClearHis.doClick();
 			assertEquals(0, win.table.getRowCount());
+		});
+		// after Clear History the maximum counts from none again
+		search("Bob Brown");
+		search("John Smith");
+		onEdt(() -> {
+			assertEquals(2, win.searchPanels.size());
+			assertEquals("Bob Brown", ((searchPanel) win.searchPanels.elementAt(0)).fields[0].getText());
 		});
 	}
 
@@ -356,8 +389,8 @@ public class SearchWinTest extends ClientFixture
 		for (int i = 0; i < 100 && !out.exists(); i++) Thread.sleep(50);
 		Thread.sleep(200);
 		List<String> lines = Files.readAllLines(out.toPath());
-		// the search's own row and its three records
-		assertEquals(lines.toString(), 4, lines.size());
+		// the search's own row and its four records
+		assertEquals(lines.toString(), 5, lines.size());
 		assertTrue(lines.toString(), lines.stream().anyMatch(l -> l.startsWith("000001John Smith")));
 		out.delete();
 	}
