@@ -61,6 +61,7 @@ public class SSAOptionPane extends JOptionPane {
 
 		msgDlg.setVisible(true);
 		SSAReference.removeComponent(msgDlg);	//remove it now it's gone
+		msgDlg.dispose();
 	}
 
 	/**
@@ -162,6 +163,7 @@ public class SSAOptionPane extends JOptionPane {
 		optDlg.setVisible(true);
 
 		SSAReference.removeComponent(optDlg);	//free it now it's invisible
+		optDlg.dispose();
 		// getValue is null when the dialog is closed without a button; otherwise it holds either
 		// the chosen option object or an Integer such as YES_OPTION.
 		Object selectedValue = pane.getValue();
@@ -234,6 +236,7 @@ public class SSAOptionPane extends JOptionPane {
 		inputDlg.setVisible(true);
 
 		SSAReference.removeComponent(inputDlg);	//free it now it's invisible
+		inputDlg.dispose();
 
 		selectedValue = inputPane.getInputValue();
 

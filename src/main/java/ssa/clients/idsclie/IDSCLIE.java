@@ -129,6 +129,7 @@ public class IDSCLIE
 					// simply returns with no client built.
 					quitClient();
 					idsCEDialog.dispose();
+					frame.dispose();
 					return;
 				}
 
@@ -141,6 +142,7 @@ public class IDSCLIE
 				props.put("WORKDIR", idsCEDialog.getWorkdir());
 
 				idsCEDialog.dispose();
+				frame.dispose();
 			}
 
 			if (null == host)

@@ -474,14 +474,15 @@ public class SearchClient extends JFrame implements ResultProcessor
                    oui.getRuleDB() + " with system " + oui.getSystem(), 0 );
             CE.closeRulebase();
             CE.CloseSocket();
-            // A standalone application exits here. Applet or class use returns instead, leaving
-            // the frame built but without search buttons or listeners.
+            // A standalone application exits here. Applet or class use disposes the frame and
+            // returns.
             if(( fApplet == false ) && (fClass == false) )
             {
                System.exit( 0 );
             }
             else
             {
+               dispose();
                return;
             }
          }
@@ -498,6 +499,7 @@ public class SearchClient extends JFrame implements ResultProcessor
          }
          else
          {
+            dispose();
             return;
          }
       }
@@ -548,6 +550,7 @@ public class SearchClient extends JFrame implements ResultProcessor
             }
             else
             {
+               dispose();
                return;
             }
          }
@@ -590,6 +593,7 @@ public class SearchClient extends JFrame implements ResultProcessor
              }
              else
              {
+               dispose();
                return;
              }
           }
@@ -623,6 +627,7 @@ public class SearchClient extends JFrame implements ResultProcessor
             }
             else
             {
+               dispose();
                return;
             }
          }
@@ -719,10 +724,16 @@ public class SearchClient extends JFrame implements ResultProcessor
          {
             SearchWin sw = ( ( SearchWin )Open_dbs.elementAt( i ) );
             sw.setVisible( false );
-            // After a fatal error the server is not contacted again; the windows are only hidden.
+            // After a fatal error the server is not contacted again; the windows are hidden and
+            // only their readers stopped, as a reader left suspended keeps the process alive.
             if (!fatal)
             {
                sw.CloseOUI();
+            }
+            else
+            {
+               sw.reader.stop();
+               sw.reader.resume();
             }
          }
 

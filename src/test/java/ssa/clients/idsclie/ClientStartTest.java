@@ -14,6 +14,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,7 +81,26 @@ public class ClientStartTest
 		assertEquals("CITY", win.sp.get_labels(1));
 	}
 
-	/** Runs the client in its own JVM, where System.exit can end it. */
+	/**
+	 * Runs the class's main in its own JVM, where System.exit can end it and a window left behind
+	 * keeps it alive; returns its output once it has ended with the status.
+	 */
+	static String run(Class<?> main, int status, String... args) throws Exception
+	{
+		List<String> cmd = new ArrayList<>(List.of(System.getProperty("java.home") + "/bin/java", "-cp",
+				System.getProperty("java.class.path"), main.getName()));
+		cmd.addAll(List.of(args));
+		File out = File.createTempFile("client", ".out");
+		Process p = new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(out).start();
+		boolean ended = p.waitFor(30, TimeUnit.SECONDS);
+		p.destroyForcibly();
+		String text = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
+		out.delete();
+		assertTrue("the process is still running: " + text, ended);
+		assertEquals(text, status, p.exitValue());
+		return text;
+	}
+
 	public static class MissingSetting
 	{
 		public static void main(String[] args) throws Exception
@@ -91,14 +113,40 @@ public class ClientStartTest
 	@Test
 	public void aMissingSettingIsNamedAndEndsWithStatusOne() throws Exception
 	{
-		ProcessBuilder pb = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
-				System.getProperty("java.class.path"), MissingSetting.class.getName(), "RULEDB=demo",
-				"ADDRESS=localhost", "WORKDIR=.", "SYSTEM=demo");
-		pb.redirectErrorStream(true);
-		Process p = pb.start();
-		String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		assertEquals(out, 1, p.waitFor());
+		String out = run(MissingSetting.class, 1, "RULEDB=demo", "ADDRESS=localhost", "WORKDIR=.", "SYSTEM=demo");
 		assertTrue(out, out.contains("Parmeter PORT not supplied"));
+	}
+
+	/** An empty search, its message dismissed, then File > Exit. */
+	public static class EmptySearchThenExit
+	{
+		public static void main(String[] args) throws Exception
+		{
+			Idsclieharn.main(args);
+			SearchClient client = shownClient();
+			SwingUtilities.invokeLater(((SearchWin) client.Open_dbs.elementAt(0)).OKButton::doClick);
+			Fixture.answer("Please enter text in at least one search field", "OK");
+			SwingUtilities.invokeLater(client.Quit::doClick);
+		}
+	}
+
+	/** An unknown system: OK on its error dialog. */
+	public static class UnknownSystem
+	{
+		public static void main(String[] args) throws Exception
+		{
+			Fixture.background(() -> Fixture.answer("openRulebase failed", "OK"));
+			Idsclieharn.main(args);
+		}
+	}
+
+	@Test
+	public void theProcessEndsAfterExitAndAfterAnUnknownSystem() throws Exception
+	{
+		run(EmptySearchThenExit.class, 0, args("SEARCH=person_name"));
+		String[] a = args();
+		a[4] = "SYSTEM=nosuch";
+		run(UnknownSystem.class, 0, a);
 	}
 
 	@Test

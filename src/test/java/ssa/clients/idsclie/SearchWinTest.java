@@ -164,6 +164,19 @@ public class SearchWinTest extends ClientFixture
 		assertEquals(0, client.opened);
 	}
 
+	@Test
+	public void aFatalErrorEndsTheClientAndItsReader() throws Exception
+	{
+		search("Bob Brown");
+		// as getErrors does on a fatal error: the client is closed without calling the server, and
+		// the host dialog asks again; Cancel gives up
+		onEdt(() -> client.quitIDSCLIE(true));
+		Fixture.press(Fixture.waitDialog(w -> w instanceof ssa.gui.HostDialog), "Cancel");
+		win.reader.join(5000);
+		assertFalse(win.reader.isAlive());
+		assertFalse(client.isDisplayable());
+	}
+
 	int rows() throws Exception
 	{
 		return onEdt(() -> win.currentTable.getRowCount());
