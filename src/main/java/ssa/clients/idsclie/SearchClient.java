@@ -725,15 +725,15 @@ public class SearchClient extends JFrame implements ResultProcessor
             SearchWin sw = ( ( SearchWin )Open_dbs.elementAt( i ) );
             sw.setVisible( false );
             // After a fatal error the server is not contacted again; the windows are hidden and
-            // only their readers stopped, as a reader left suspended keeps the process alive.
+            // only their readers ended, stopped and resumed until they are gone, as a reader left
+            // suspended keeps the process alive.
             if (!fatal)
             {
                sw.CloseOUI();
             }
             else
             {
-               sw.reader.stop();
-               sw.reader.resume();
+               SearchWin.endReader(sw.reader);
             }
          }
 

@@ -2082,13 +2082,13 @@ public class SearchWin extends JInternalFrame
 
 	void ExpadAll_ActionPerformed(ActionEvent event)
 	{
-		lastSelectedModel.changeExpandAll(true);
+		(null == lastSelectedModel ? currentModel : lastSelectedModel).changeExpandAll(true);
 		revalidateAll();
 	}
 
 	void CollapseAll_ActionPerformed(ActionEvent event)
 	{
-		lastSelectedModel.changeExpandAll(false);
+		(null == lastSelectedModel ? currentModel : lastSelectedModel).changeExpandAll(false);
 		revalidateAll();
 	}
 
@@ -2401,14 +2401,26 @@ public class SearchWin extends JInternalFrame
 		sd.ssaEnter();
 		// One pass per reader. With MAX_CONCURRENT_READS at 1, this stops the single reader; it is
 		// resumed after the stop, since a reader suspended between searches dies only once resumed.
+		// Both can land just before the reader suspends itself, so they are repeated, a few
+		// milliseconds apart, until the reader has ended.
 		for (int i=0;i<MAX_CONCURRENT_READS;++i)
 		{
 			reader.setRunning(false);
-			reader.stop();
-			reader.resume();
+			endReader(reader);
 		}
 
 		oui.closeUserId(); //throws its own exception
+	}
+
+	static void endReader(DataReader reader)
+	{
+		do
+		{
+			reader.stop();
+			reader.resume();
+			try { reader.join(5); } catch (InterruptedException e) {}
+		}
+		while (reader.isAlive());
 	}
 
 	public OpenUserInfo get_oui()

@@ -187,6 +187,11 @@ public class SearchWinTest extends ClientFixture
 	{
 		search("Bob Brown");
 		int collapsed = rows();
+		// no table clicked yet: Expand All and Collapse All act on the current pane
+		onEdt(() -> client.ExpadAll.doClick());
+		assertEquals(collapsed + 2, rows());
+		onEdt(() -> client.CollapseAll.doClick());
+		assertEquals(collapsed, rows());
 		int repeats = column(win.currentTable, "Repeats");
 		click(win.currentTable, 0, repeats, 1);
 		assertEquals(collapsed + 2, rows());
