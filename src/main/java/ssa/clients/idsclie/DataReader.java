@@ -21,7 +21,7 @@ public class DataReader extends Thread{
 	private int userid;
 	private int setid;
 	private boolean expand;
-	private updater ReaderUpdater;
+	updater ReaderUpdater;
 	private SearchWin parent;
 	private boolean running;
 	private SearchRecord NewRec;

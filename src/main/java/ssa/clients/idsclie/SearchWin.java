@@ -2421,6 +2421,9 @@ public class SearchWin extends JInternalFrame
 			try { reader.join(5); } catch (InterruptedException e) {}
 		}
 		while (reader.isAlive());
+		// A reader ended during a load leaves its progress updater running, and the updater's
+		// repaints would keep the process alive.
+		if (null != reader.ReaderUpdater) reader.ReaderUpdater.stop();
 	}
 
 	public OpenUserInfo get_oui()

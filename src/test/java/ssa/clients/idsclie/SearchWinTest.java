@@ -158,9 +158,14 @@ public class SearchWinTest extends ClientFixture
 	public void closingASearchWindowEndsItsReader() throws Exception
 	{
 		search("Bob Brown");
+		// as while a load runs: its progress updater, whose repaints would keep the process alive
+		updater progress = win.reader.ReaderUpdater = new updater(win);
+		progress.start();
 		onEdt(() -> win.doDefaultCloseAction());
 		win.reader.join(5000);
 		assertFalse(win.reader.isAlive());
+		progress.join(5000);
+		assertFalse(progress.isAlive());
 		assertEquals(0, client.opened);
 	}
 
