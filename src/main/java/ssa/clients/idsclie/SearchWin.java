@@ -2418,7 +2418,12 @@ public class SearchWin extends JInternalFrame
 		{
 			reader.stop();
 			reader.resume();
-			try { reader.join(5); } catch (InterruptedException e) {}
+			try
+			{
+				reader.join(5);
+			} catch (InterruptedException e)
+			{
+			}
 		}
 		while (reader.isAlive());
 		// A reader ended during a load leaves its progress updater running, and the updater's
