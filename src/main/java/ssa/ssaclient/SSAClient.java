@@ -2,6 +2,7 @@ package ssa.ssaclient;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -22,10 +23,13 @@ public class SSAClient implements EncTypeConstants {
 
 	protected DataInputStream in;
 	private BufferedOutputStream bufferedOutputStream;
+	/**
+	 * Holds the frame being built, so myflush can send its length ahead of it.
+	 */
+	private ByteArrayOutputStream frame;
 	protected DataOutputStream out;
 	/**
-	 * Unbuffered stream on the same socket, used only to send the length prefix ahead of the
-	 * buffered payload.
+	 * Unbuffered stream on the socket, used to send the length prefix and then the frame.
 	 */
 	private DataOutputStream dataOutputStream;
 	private int port = -1;
@@ -122,8 +126,8 @@ public class SSAClient implements EncTypeConstants {
 			socket.setSoLinger(false, 0);
 			in = new DataInputStream(new BufferedInputStream(socket
 					.getInputStream(), BufferedStreamSize));
-			bufferedOutputStream = new BufferedOutputStream(
-					socket.getOutputStream(), BufferedStreamSize);
+			frame = new ByteArrayOutputStream(BufferedStreamSize);
+			bufferedOutputStream = new BufferedOutputStream(frame, BufferedStreamSize);
 			out = new DataOutputStream(bufferedOutputStream);
 			dataOutputStream = new DataOutputStream(socket.getOutputStream());
 
@@ -160,13 +164,15 @@ public class SSAClient implements EncTypeConstants {
 	} // getAddress
 
 	/**
-	 * Frame format: a 4-byte count of buffered bytes goes out directly, then the buffered payload.
-	 * out is then replaced so size() starts from zero for the next frame.
+	 * Frame format: a 4-byte count of buffered bytes goes out directly, then the buffered payload,
+	 * however long. out is then replaced so size() starts from zero for the next frame.
 	 */
 	public void myflush() throws SSAException {
 		try {
 			dataOutputStream.writeInt(out.size());
 			out.flush();
+			frame.writeTo(dataOutputStream);
+			frame.reset();
 			// Logs the size after the flush; the counter is not reset until the new stream is
 			// made.
 			Ssautil.debug(new StringBuffer().append("Size =").append(
@@ -343,9 +349,11 @@ public class SSAClient implements EncTypeConstants {
 				// Get the byte array of the text using the system encoding
 				tmpBuf = request.getBytes();
 			} else {
-				// UCS-2 is sent using Java's UTF-16 charset.
+				// UCS-2 is sent using Java's UTF-16 charset, UCS-4 using UTF-32.
 				if (encType.equals(SSA_CONSTANT_UCS_2))
 					encType = SSA_CONSTANT_UTF_16;
+				if (encType.equals(SSA_CONSTANT_UCS_4))
+					encType = SSA_CONSTANT_UTF_32;
 				// Get the byte array (via the encoding specified by encType)
 				// for the text we are about to send over the SSA socket
 				// connection.

@@ -53,6 +53,16 @@ public class SSAClientTest
 				assertEquals("hello", field(in));
 				assertEquals("8", field(in));
 				assertEquals("wörld", field(in));
+				// UCS-4 goes out as UTF-32, and a frame past the 64 KB buffer keeps its size first
+				c.send("ab", "UCS-4");
+				c.send(new String(new char[70000]).replace('\0', 'x'), null);
+				c.myflush();
+				assertEquals(4 + 1 + 4 + 8 + 4 + 70000, in.readInt());
+				assertEquals("4", field(in));
+				byte[] b = new byte[in.readInt()];
+				in.readFully(b);
+				assertEquals("ab", new String(b, "UTF-32"));
+				assertEquals(70000, field(in).length());
 				try
 				{
 					c.send("x", "EBCDIC");
