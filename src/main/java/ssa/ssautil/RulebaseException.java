@@ -11,11 +11,7 @@ public class RulebaseException extends IOException {private final String copyrig
 		"WORKS), A DIVISION OF PLACEHOLDER HOLDINGS, OR THEIR "+
 		"AGENT. ANY USE THAT DEPARTS FROM THOSE TERMS, OR BREACHES CONFIDENTIALITY "+
 		"OR COPYRIGHT MAY EXPOSE THE USER TO LEGAL LIABILITY.";
-	/**
-	 * The message is static, so creating any RulebaseException replaces the text that every
-	 * earlier instance returns.
-	 */
-	private static String msg = null;
+	private String msg = null;
 
 	/**
 	 * Constructor.

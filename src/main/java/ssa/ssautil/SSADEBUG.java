@@ -94,7 +94,8 @@ public class SSADEBUG implements SSADebugIfc {private final String copyright="NO
 		int debugLevel = Ssautil.get_debuglevel();
 		if (!force && 0 == debugLevel) return new SSAProd(o);
 		if (0 == debugLevel) Ssautil.set_debuglevel(1);
-		return new SSADEBUG(o);
+		// A name given as a string is kept as it is.
+		return (o instanceof String) ? new SSADEBUG((String)o) : new SSADEBUG(o);
 	}
 
 	public static SSADebugIfc guiLogFactory(Object o) {
@@ -110,7 +111,7 @@ public class SSADEBUG implements SSADebugIfc {private final String copyright="NO
 		try {
 			EventQueue eq = Toolkit.getDefaultToolkit().getSystemEventQueue();
 			// The name check keeps a second queue from being pushed when one is already installed.
-			if (!(eq.getClass().getName().equals("SsaEventQueue")))
+			if (!(eq instanceof SsaEventQueue))
 				eq.push(new SsaEventQueue(sd));;
 		}
 		catch (Exception e) {

@@ -79,7 +79,7 @@ public class SSAStringTokenizer {
 
         // if the offset has reached the end of the string and the data string ends in a token
         // return the empty string
-        if( curOffset == data.length() &&
+        if( curOffset == data.length() && 0 < data.length() &&
             -1 != tokens.indexOf( data.charAt( data.length() -1 ) ) ) {
             curOffset++;
             return "";

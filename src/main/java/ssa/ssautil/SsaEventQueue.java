@@ -88,9 +88,8 @@ public class SsaEventQueue extends EventQueue {
                         break;
 
                     String  cname = fc. getClass().getName();
-                    // The cast throws ClassCastException if the component found is not a
-                    // JComponent.
-                    JComponent jc = (JComponent)fc;
+                    // A plain AWT component found here is no JComponent.
+                    JComponent jc = (fc instanceof JComponent) ? (JComponent)fc : null;
 
                     if( fc instanceof JRadioButton )
                         gl.ssaLogPrint( "Form '" + fname + "': Radio button '" + ((AbstractButton)fc). getText
@@ -116,11 +115,11 @@ public class SsaEventQueue extends EventQueue {
                         ((MouseEvent)awte).getX(),
                         ((MouseEvent)awte).getY()
                         );
+                    if( fc == null )
+                        break;
 
-                    // Unlike the clicked and released cases, there is no null check here, so a
-                    // press on empty space throws.
                     cname = fc. getClass().getName();
-                    jc = (JComponent)fc;
+                    jc = (fc instanceof JComponent) ? (JComponent)fc : null;
 
                     if( fc instanceof JRadioButton ||
                         fc instanceof JCheckBox ||
@@ -147,7 +146,7 @@ public class SsaEventQueue extends EventQueue {
                         break;
 
                     cname = fc.getClass().getName();
-                    jc = (JComponent)fc;
+                    jc = (fc instanceof JComponent) ? (JComponent)fc : null;
 
                     // For a JList, the selection is logged on release, after the press has updated
                     // it.
@@ -187,9 +186,9 @@ public class SsaEventQueue extends EventQueue {
 
                     ai = ((InputMethodEvent) awte).getText();
                     // Moves the iterator to the last committed character, so only that character
-                    // and any uncommitted text after it are appended. With no committed text the
-                    // index is -1, which throws.
-                    ai.setIndex( ((InputMethodEvent) awte).getCommittedCharacterCount() - 1 );
+                    // and any uncommitted text after it are appended; with no committed text, to
+                    // the first character.
+                    ai.setIndex( Math.max( 0, ((InputMethodEvent) awte).getCommittedCharacterCount() - 1 ) );
                     for( char c = ai.current(); c != CharacterIterator.DONE; c = ai. next () ) {
                     ( cbtext ).append( c );
                     }

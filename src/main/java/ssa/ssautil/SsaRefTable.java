@@ -88,15 +88,14 @@ public class SsaRefTable extends Hashtable {
      *      Gets the key for a specific value
      */
     public String getKey( String value ) throws SSAException {
-        // contains() matches the value exactly, but the scan compares ignoring case, so the first
-        // key found may belong to a value differing only in case. A missing value gives code 3.
+        // contains() matches the value exactly, and so does the scan. A missing value gives code 3.
         if(
             contains( value )
         ) {
             Enumeration kl = keys();
             while( kl. hasMoreElements ()   ) {
                 String key = kl. nextElement ().  toString () ;
-                if( getValue( key ).equalsIgnoreCase( value ) )
+                if( getValue( key ).equals( value ) )
                     return key;
             }
         }

@@ -25,6 +25,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.security.AccessControlException;
 import java.util.Calendar;
 import java.util.Enumeration;
+import java.util.Objects;
 import java.util.Properties;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -1029,7 +1030,7 @@ public class Ssautil
                 tmp=buff[idx];buff[idx]=buff[len];
                 buff[len++]=tmp;
             }
-            rc=idx+len+1; // +1 for the null character
+            rc=idx+len+2; // idx stops one short of the digits, +1 for the null character
         }
         else
         {
@@ -1608,6 +1609,7 @@ public class Ssautil
         catch (IOException e)
         {
             err.println("IOException occurred while reading '"+path+"'");
+            try { rdr.close(); } catch (IOException e2) { }
         }
 
         return(env);
@@ -1679,7 +1681,7 @@ public class Ssautil
         else
         if (comp instanceof JComboBox)
         {
-            field = ((JComboBox)comp).getSelectedItem().toString();
+            field = Objects.toString(((JComboBox)comp).getSelectedItem(), "");
         }
 
         return field;
@@ -2289,10 +2291,10 @@ public class Ssautil
             ld = System.getProperty("os.name");
 
             init_err = "Environment variable SSATOP must be specified";
-            ssatop = System.getProperty("SSATOP");
+            ssatop = Objects.requireNonNull(System.getProperty("SSATOP"));
  
             init_err = "Environment variable SSADOCODIR must be specified";
-            docodir = System.getProperty("SSADOCODIR");
+            docodir = Objects.requireNonNull(System.getProperty("SSADOCODIR"));
         }
         catch (NullPointerException npe)
         {

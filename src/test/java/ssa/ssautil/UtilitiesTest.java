@@ -6,9 +6,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.awt.EventQueue;
+import java.awt.Panel;
+import java.awt.event.InputMethodEvent;
+import java.awt.event.MouseEvent;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.text.AttributedString;
 import java.util.Properties;
+
+import javax.swing.JPanel;
+import javax.swing.JTextField;
 
 import org.junit.Test;
 
@@ -112,6 +120,31 @@ public class UtilitiesTest
 			System.clearProperty("SSA_RND");
 			Ssautil.err = err;
 		}
+	}
+
+	@Test
+	public void anEmptyStringIsOneEmptyToken()
+	{
+		SSAStringTokenizer t = new SSAStringTokenizer("", ",");
+		assertEquals(1, t.countTokens());
+		assertEquals("", t.nextToken());
+		assertFalse(t.hasMoreTokens());
+	}
+
+	@Test
+	public void theLoggingQueueDispatchesWhatItCannotName() throws Exception
+	{
+		SsaEventQueue queue = new SsaEventQueue(new SSAProd(this));
+		Panel awt = new Panel();
+		awt.setSize(10, 10);
+		JTextField field = new JTextField();
+		EventQueue.invokeAndWait(() -> {
+			// a press on no component, a click on a plain AWT one, input method text with nothing committed
+			queue.dispatchEvent(new MouseEvent(new JPanel(), MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false));
+			queue.dispatchEvent(new MouseEvent(awt, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
+			queue.dispatchEvent(new InputMethodEvent(field, InputMethodEvent.INPUT_METHOD_TEXT_CHANGED,
+				new AttributedString("ab").getIterator(), 0, null, null));
+		});
 	}
 
 	static class Program extends SSAMain
