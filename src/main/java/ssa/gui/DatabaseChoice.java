@@ -80,6 +80,7 @@ public class DatabaseChoice extends JPanel
 
      // The order of these items is the index order; select(0) below picks "oracle".
      DBChoice.addItem("MS SQL");
+     DBChoice.addItem("sdb");
      
      SymItem lSymItem = new SymItem();
      DBChoice.addItemListener(lSymItem);
@@ -202,8 +203,7 @@ public class DatabaseChoice extends JPanel
      gbc2.weighty = 1000.0;
 
      sdb.add(Box.createVerticalGlue(), gbc2);
-     // Hidden until the card layout shows it; it is shown only when the selected type is "sdb",
-     // which is not in the choice list, so this card is reached only through setDatabaseName.
+     // Hidden until the card layout shows it, when the selected type is "sdb".
      sdb.setVisible(false);
 
      CardPanel.add("oracle",oracle);
@@ -216,15 +216,15 @@ public class DatabaseChoice extends JPanel
      }catch (IllegalArgumentException e)
      { 
      }
-     // Only the field values are restored; the type chosen last time is not reselected, since
-     // select(0) always runs.
+     // The type chosen last time is reselected, and its field values restored.
      DBType = (String)fieldTbl.get("DBType");
      if(null != DBType)
 
      {
        try
 	 {
-    	   DBChoice.select(0);
+    	   DBChoice.select(DBType);
+    	   DBChoice_ItemStateChanged_Interaction1(null);
 	 }
        catch (IllegalArgumentException e)
 	 { 
@@ -362,19 +362,20 @@ private class SymItem implements ItemListener
      // Format: <num>:<user>/<password>@<service>
      String rest = databaseName.substring(4);
      int startVal = 0;
-     // The separators are searched in the whole rest, not after the previous one, so a ':' inside
-     // the user or a '/' inside the password gives wrong splits or a
-     // StringIndexOutOfBoundsException.
+     // The separators are searched in the whole rest, not after the previous one, so a '/' inside
+     // the user gives wrong splits or a StringIndexOutOfBoundsException; the service follows the
+     // last '@', so the user and password may hold one.
      int endVal = rest.indexOf(":");
      Num.setText(rest.substring(startVal, endVal));
      startVal = endVal + 1;
      endVal = rest.indexOf("/");
      UserName.setText(rest.substring(startVal, endVal));
      startVal = endVal + 1;
-     endVal = rest.indexOf("@");
+     endVal = rest.lastIndexOf("@");
      Password.setText(rest.substring(startVal, endVal));
      Service.setText(rest.substring(endVal + 1));
      }
+     DBChoice_ItemStateChanged_Interaction1(null);
      this.databaseName = databaseName;
    }     
 

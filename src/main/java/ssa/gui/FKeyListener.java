@@ -142,7 +142,7 @@ public class FKeyListener extends KeyAdapter
 	// On Windows the name is handed to a batch script; elsewhere the browser is launched directly.
 	if(System.getProperty("os.name").startsWith("Win"))
         {
-          Runtime.getRuntime().exec("ssabrz.bat "+HTML_FILE+" "+field);
+          Runtime.getRuntime().exec(new String[] { "ssabrz.bat", HTML_FILE, field });
         }
 	else
         {

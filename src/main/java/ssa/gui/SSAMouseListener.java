@@ -76,9 +76,9 @@ public class SSAMouseListener extends MouseAdapter
 	catch ( BadIDException e1 )
 	{
 	    System.out.println( "Unexpected error occurred while displaying help" );
+	    return;
 	}
 
-	// Still shown after a BadIDException, but the item keeps whatever binding it had from before.
 	popUp.show( c, e.getX(), e.getY());                 // display the popup
     }
 

@@ -272,12 +272,11 @@ public class SSATable
        for (int i = 0; i < rowsData.length; i++)
        {
          // copy mapped data
-         newData = new String[this.getColumnCount()];
+         newData = new String[this.getModel().getColumnCount()];
          for (int j = 0; j < this.getColumnCount(); j++)
          {
-            // Mapped by column position, so with reordered columns the view order and model order
-            // of newData may not line up.
-            newData[j] = (-1 == mappedColumns[j]) ? null : rowsData[i][mappedColumns[j]];
+            // Mapped by view column, and placed in that column's model position.
+            newData[this.convertColumnIndexToModel(j)] = (-1 == mappedColumns[j]) ? null : rowsData[i][mappedColumns[j]];
          }
          ((DefaultTableModel)this.getModel()).insertRow(insertBeforeRow + i, newData);
        }

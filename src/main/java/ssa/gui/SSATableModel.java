@@ -302,7 +302,7 @@ private final String copyright = "NOTE: THIS PROGRAM CONTAINS CONFIDENTIAL INFOR
                 {
                     TableColumn tc = columnModel.getColumn(i);
                     SSAButtonHeaderRenderer btnHeaderRenderer = (SSAButtonHeaderRenderer) tc.getHeaderRenderer();
-                    if (i == column)
+                    if (i == viewColumn)
                     {
                         btnHeaderRenderer.setButtonImage(flag.equals(one) ? ascendingImage : descendingImage);
                     }

@@ -1,9 +1,8 @@
 package ssa.gui;
 
-import java.util.StringTokenizer;
-
 import ssa.ssautil.SSADEBUG;
 import ssa.ssautil.SSADebugIfc;
+import ssa.ssautil.SSAStringTokenizer;
 
 /**
  * Combo box that shows one part of each entry and keeps the rest as a hidden value.
@@ -38,7 +37,7 @@ public class SSAdropbox extends SSAcomboBox {
 
         for (int i= 0; i < textCount; i++) {
 
-            StringTokenizer stoke = new StringTokenizer((String)textFromDatabase[i], splitBy);
+            SSAStringTokenizer stoke = new SSAStringTokenizer((String)textFromDatabase[i], splitBy);
             int cumulative = 1;
             int splitPos = 0;
 
@@ -52,9 +51,8 @@ public class SSAdropbox extends SSAcomboBox {
                 }
             }
             String displayText = (String)textFromDatabase[i];
-            // With "Red,R" splitPos is 3, so "Red" is shown and "R" is stored. StringTokenizer
-            // skips a leading comma, so ",X" yields splitPos 1 and the split comes out wrong; an
-            // entry with no comma makes the second substring throw.
+            // With "Red,R" splitPos is 3, so "Red" is shown and "R" is stored; ",X" shows "" and
+            // stores "X". An entry with no comma makes the second substring throw.
             String visibleText = displayText.substring(0, splitPos);
             // the other value is the encoded field value
             valueString[i] = displayText.substring(splitPos + 1);
@@ -72,7 +70,8 @@ public class SSAdropbox extends SSAcomboBox {
     public Object getSelectedValue() {
 
         sd.ssaEnter();
-        // With nothing selected the index is -1 and this throws.
-        return valueString[super.getSelectedIndex()];
+        // With nothing selected there is no value.
+        int index = super.getSelectedIndex();
+        return (-1 == index) ? null : valueString[index];
     }
 }

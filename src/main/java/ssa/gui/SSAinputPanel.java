@@ -328,9 +328,9 @@ public class SSAinputPanel extends SSApanel {
 
         // place a name:component pair on a row with wider insets
         sd.ssaEnter();
-        // These wider insets stay on the shared constraints, so every row added afterwards uses
-        // them too.
+        // The wider insets are for this row only; the shared constraints get theirs back below.
         Insets safe = new Insets( 30 , 15 , 30 , 5 );
+        Insets before = c.insets;
         c.insets = safe;
 
         if (null != name) {
@@ -362,6 +362,7 @@ public class SSAinputPanel extends SSApanel {
 
             super.add(comp, c);
         }
+        c.insets = before;
         c.gridy++;
         return comp;
     }

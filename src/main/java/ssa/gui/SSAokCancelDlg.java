@@ -267,14 +267,14 @@ public abstract class SSAokCancelDlg extends JDialog
         setSize(prefsDim);
 
         // Runs only after the new panel is in place, so the focus search and key listeners reach
-        // its fields.
-        findFirstField(getContentPane()); 
+        // its fields; the search does not pass the scroll pane, so the panel is searched as well.
+        if( !findFirstField(getContentPane()) ){ findFirstField(this.userPanel); }
 
         // setup keyboard CANCEL and ENTER actions
         if( assignEscCancelListener )
             {
-            // Listeners are added on each call and never removed here, so a second call adds the
-            // same adapter to components kept from the first.
+            // Each component gets the adapter once, also when a second call keeps components
+            // from the first.
             addEscCancelKeyListener(getContentPane());
             }
 
@@ -336,6 +336,7 @@ public abstract class SSAokCancelDlg extends JDialog
 
         for(int i = 0; i < c.length; i++)
             {
+            c[i].removeKeyListener(escCancelKeyAdapter);
             c[i].addKeyListener(escCancelKeyAdapter);
 
             if( c[i] instanceof Container )

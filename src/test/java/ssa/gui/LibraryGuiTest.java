@@ -71,7 +71,7 @@ public class LibraryGuiTest
 	}
 
 	@Test
-	public void radioSelectDlgReportsTheChosenIdAndSSAErrorDlgShowsItsDetails() throws Exception
+	public void radioSelectDlgReportsTheChosenIdSSAErrorDlgShowsItsDetailsAndHostDialogItsRulebase() throws Exception
 	{
 		RadioSelectItem[] items = { new RadioSelectItem("Red", 7, true), new RadioSelectItem("Green", 9, true) };
 		RadioSelectDlg dlg = onEdt(() -> new RadioSelectDlg(frame, "Colour", "Pick", items, 0));
@@ -93,6 +93,17 @@ public class LibraryGuiTest
 			return null;
 		});
 		assertTrue(onEdt(() -> texts(err).contains("the details")));
+
+		// the host dialog's rulebase takes an sdb file, and a user and password that hold an @
+		HostDialog host = onEdt(() -> new HostDialog(frame));
+		for (String rulebase : new String[] { "sdb:file:rules.db", "ora:0:sc@tt/p@ss@svc" })
+		{
+			onEdt(() -> {
+				host.setRulebaseName(rulebase);
+				return null;
+			});
+			assertEquals(rulebase, onEdt(() -> host.getRulebaseName()));
+		}
 	}
 
 	static String texts(Container c)
@@ -176,8 +187,19 @@ public class LibraryGuiTest
 			assertEquals("Smith", table.getValueAt(2, 0));
 			h.dispatchEvent(new MouseEvent(h, MouseEvent.MOUSE_CLICKED, 0, 0, x, 5, 1, false, MouseEvent.BUTTON1));
 			assertEquals("Smith", table.getValueAt(0, 0));
+			// with the columns swapped, the arrow goes to the clicked header
+			table.moveColumn(0, 1);
+			h.dispatchEvent(new MouseEvent(h, MouseEvent.MOUSE_CLICKED, 0, 0, h.getHeaderRect(1).x + 5, 5, 1, false, MouseEvent.BUTTON1));
+			assertNotNull(headerIcon(1));
+			assertEquals(null, headerIcon(0));
 			return null;
 		});
+	}
+
+	javax.swing.Icon headerIcon(int column)
+	{
+		javax.swing.table.TableCellRenderer r = table.getColumnModel().getColumn(column).getHeaderRenderer();
+		return ((SSAbutton) r.getTableCellRendererComponent(table, "", false, false, -1, column)).getIcon();
 	}
 
 	/** Opens the table's popup with a right press on a row and clicks its item. */
@@ -242,6 +264,20 @@ public class LibraryGuiTest
 			// Paste Before goes in at the selected row
 			assertEquals("Smith", table.getValueAt(2, 0));
 			assertEquals("Brown", table.getValueAt(3, 0));
+			// rows copied with the columns swapped are pasted into their own columns
+			table.moveColumn(0, 1);
+			table.setRowSelectionInterval(0, 0);
+			return null;
+		});
+		popup(0, "copy");
+		onEdt(() -> {
+			table.setRowSelectionInterval(0, 0);
+			return null;
+		});
+		popup(0, "paste");
+		onEdt(() -> {
+			assertEquals("Brown", model.getValueAt(1, 0));
+			assertEquals("Leeds", model.getValueAt(1, 1));
 			return null;
 		});
 	}
