@@ -167,10 +167,10 @@ public class BatchDialog extends JDialog {
 	sd = SSADEBUG.debuggerFactory( this, sd );
 	sd.ssaEnter();
 	Dimension d = getSize();
-	Insets insets = getInsets();
-	// Insets are read before the peer exists and the size before it changes, so the later
-	// enlargement adds to the size set in the constructor.
+	// The size is read before it changes and the insets once the peer exists, so the enlargement
+	// adds the decorations to the size set in the constructor.
 	super.addNotify();
+	Insets insets = getInsets();
 
 	// Only the first addNotify enlarges the dialog; without this flag each re-creation of the peer
 	// would grow it by the insets again.

@@ -64,7 +64,7 @@ public class DataReader extends Thread{
     }
 
 /**
- * A method to run the thread - the thread is suspended until it's resumed by setRunning
+ * A method to run the thread - the thread waits until it's woken by setRunning
  * 	and then it calls readData.  Errors during loading are passed as exceptions
  *	to the parent for handling.
  */
@@ -72,8 +72,8 @@ public class DataReader extends Thread{
     public void run(){
 	sd = SSADEBUG.debuggerFactory( this, sd );
 	sd.ssaEnter();
-	// The thread never ends: each pass loads one search while running is set, then suspends itself
-	// until setRunning(true) resumes it.
+	// The thread never ends: each pass loads one search while running is set, then waits until
+	// setRunning(true) wakes it.
 	while(true){
 		if (running == true){
 			setPriority(Thread.NORM_PRIORITY);
@@ -107,10 +107,12 @@ public class DataReader extends Thread{
 		}
 		setPriority(Thread.MIN_PRIORITY);
 
-		// Clearing the values sets running false before suspending, so the next newSearch sees the
-		// reader as idle.
+		// Clearing the values sets running false before waiting, so the next newSearch sees the
+		// reader as idle; one that comes before the wait has set running, and is loaded at once.
 		killvals();
-		suspend();
+		synchronized(this){
+			while (running == false) try { wait(); } catch (InterruptedException e) { }
+		}
 	}
     }
 
@@ -152,7 +154,12 @@ public class DataReader extends Thread{
 			userid=NewRec.get_user().getUserId();
 		}
 	}
-	catch(SSAException e2){}
+	catch(SSAException e2){
+		// Without a user id there is nothing to load; the error goes to the window.
+		RUNNING=false;
+		userid=-1;
+		parent.load_finished(e2);
+	}
 
 	setRunning(RUNNING);
 
@@ -168,10 +175,10 @@ public class DataReader extends Thread{
 	sd.ssaEnter();
 
 	running = on;
-	// Resuming happens only when turning on; turning off lets the current load stop at its next
+	// Waking happens only when turning on; turning off lets the current load stop at its next
 	// loop check.
 	if(running == true) {
-		resume();
+		notifyAll();
 	}
     }
 

@@ -41,14 +41,13 @@ public class DataRecord {
 	int x=0,i=0,j=0;
 
 	for (i=0;i<fdt.getTop();i++){
-		// x is reset to 0 on each field, so only the first scoring field name is ever matched, and
-		// it is read from off[1].
-		x=0;
+		// The scoring fields are matched in field order, the first read from off[1], the next from
+		// off[2], and so on.
 		if (x<field.length && fdt.getNameAt(i).equalsIgnoreCase(field[x])){
 			x++;
 			// Offsets from the server are one-based: if off[0] is 1 and off[1] is 3, the field is
 			// moved to its third repetition, e.g. off 20 plus 2 times width 10 gives 40.
-			if (off[0]==1 && x+1<off.length && off[x]>0)
+			if (off[0]==1 && x<off.length && off[x]>0)
 				j=off[x]-1;
 			else 
 				j=0;

@@ -249,10 +249,10 @@ public class IDSCLIE
 
 		props = getDefaultProperties();
 
-		try
+		// A missing or unreadable ini file is ignored and the defaults stay in effect.
+		try (FileInputStream ini = new FileInputStream("idsclie.ini"))
 		{
-			// A missing or unreadable ini file is ignored and the defaults stay in effect.
-			props.load(new FileInputStream("idsclie.ini"));
+			props.load(ini);
 		}
 		catch (IOException e)
 		{

@@ -455,8 +455,8 @@ public class IDSSocket extends ClieSock
 
 		int k = 0;
 		// Reads blocks at 903, 602, 301 and 0, each a one-digit count followed by three-digit
-		// values. A later block fills only slots still zero, so the higher-offset block takes
-		// precedence. Any non-digit text makes parseInt throw.
+		// values. A later block fills only slots still zero, the count in slot 0 too, so the
+		// higher-offset block takes precedence. Any non-digit text makes parseInt throw.
 		for (int i = startingPos; i >= 0; i = i - 301)
 		{
 
@@ -465,10 +465,13 @@ public class IDSSocket extends ClieSock
 			{
 				miniStartPos = i + 1;
 
-				retVals[0] = parser;
+				if (retVals[0] == 0)
+				{
+					retVals[0] = parser;
+				}
 				k = 1;
-				// Stops at 100 values or when the next three digits would reach the buffer end.
-				while (k < 101 && miniStartPos + 3 < info.length)
+				// Stops at 100 values or when the next three digits would run past the buffer end.
+				while (k < 101 && miniStartPos + 3 <= info.length)
 				{
 					if (retVals[k] == 0)
 					{

@@ -12,7 +12,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
-import java.awt.event.WindowEvent;
 import java.awt.image.MemoryImageSource;
 import java.util.Vector;
 
@@ -33,6 +32,7 @@ import javax.swing.border.CompoundBorder;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.LineBorder;
 import javax.swing.event.InternalFrameAdapter;
+import javax.swing.event.InternalFrameEvent;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.DefaultTableCellRenderer;
@@ -134,6 +134,8 @@ public class Scrapbook extends JInternalFrame
 		setResizable(true);
 		setJMenuBar(jMenuBar1);
 		setClosable(true);
+		// The close box hides the scrapbook, through SymWindow, so File > Scrapbook shows it again.
+		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 		getContentPane().setLayout(new BorderLayout(0,0));
 		setSize(1111,779);
 		setVisible(false);
@@ -344,12 +346,12 @@ public class Scrapbook extends JInternalFrame
 			{
 				owner.TablePopup.show(event.getComponent(), event.getX(), event.getY());
 			}
-			else if (!zoompanel && owner.table.getSelectedColumn() == 0) // expand record
+			else if (!zoompanel && owner.table.convertColumnIndexToModel(owner.table.getSelectedColumn()) == 0) // expand record
 			{
 				owner.expandRow();
 				owner.revalidateAll();
 			}
-			else if (!zoompanel && owner.table.getSelectedColumn() == 1) // toggle selection mark
+			else if (!zoompanel && owner.table.convertColumnIndexToModel(owner.table.getSelectedColumn()) == 1) // toggle selection mark
 			{
 				owner.scrapdataModel.changeSelecting(owner.table.getSelectedRow());
 				owner.revalidateAll();
@@ -368,7 +370,7 @@ public class Scrapbook extends JInternalFrame
 		{
 			owner = adaptee;
 		}
-		public void windowClosing(WindowEvent event)
+		public void internalFrameClosing(InternalFrameEvent event)
 		{
 			Object object = event.getSource();
 			if (object == owner)
@@ -376,7 +378,7 @@ public class Scrapbook extends JInternalFrame
 		}
 	}
 
-	void Frame2_WindowClosing(WindowEvent event)
+	void Frame2_WindowClosing(InternalFrameEvent event)
 	{
 		setVisible(false);
 	}
@@ -487,7 +489,9 @@ public class Scrapbook extends JInternalFrame
 
 	void RemoveColumn_ActionPerformed(ActionEvent event)
 	{
-		table.removeColumn(table.getColumnModel().getColumn(table.getSelectedColumn()));
+		// Only a selected column is removed.
+		if (-1 != table.getSelectedColumn())
+			table.removeColumn(table.getColumnModel().getColumn(table.getSelectedColumn()));
 	}
 
 	void ZoomWindow_actionPerformed(ActionEvent event)
@@ -514,9 +518,9 @@ public class Scrapbook extends JInternalFrame
 			int row, col;
 			row = table.getSelectedRow();
 			col = table.getSelectedColumn();
-			// field takes the cell contents and value the column name, and both are passed in that
-			// order to set_selected.
-			field = (String)table.getValueAt(row, col);
+			// field takes the cell contents, as text also in the expand and mark columns, and value
+			// the column name, and both are passed in that order to set_selected.
+			field = table.getValueAt(row, col).toString();
 			value = table.getColumnName(col);
 		}
 		String target = (String)SystemList.getSelectedValue();

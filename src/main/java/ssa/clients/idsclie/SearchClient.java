@@ -464,7 +464,7 @@ public class SearchClient extends JFrame implements ResultProcessor
 
       try
       {
-         CE.openRulebase( oui );
+         temparr[0] = CE.openRulebase( oui );
          // A negative id means the rulebase could not be used. The connection is then closed
          // before giving up.
          RuleUserId = temparr[0];
@@ -725,11 +725,18 @@ public class SearchClient extends JFrame implements ResultProcessor
             SearchWin sw = ( ( SearchWin )Open_dbs.elementAt( i ) );
             sw.setVisible( false );
             // After a fatal error the server is not contacted again; the windows are hidden and
-            // only their readers ended, stopped and resumed until they are gone, as a reader left
-            // suspended keeps the process alive.
+            // only their readers ended, stopped until they are gone.
             if (!fatal)
             {
-               sw.CloseOUI();
+               // A session that fails to close is reported, and the others are still closed.
+               try
+               {
+                  sw.CloseOUI();
+               }
+               catch ( SSAException ce )
+               {
+                  getErrors( "CloseOUI", "SearchClient.quitIDSCLIE()> CloseOUI() failed", ce );
+               }
             }
             else
             {
@@ -1149,6 +1156,7 @@ public class SearchClient extends JFrame implements ResultProcessor
          // existing file.
          outStream = new FileOutputStream( "idsclie.ini" );
          props.store( outStream, "SearchClient ini file." );
+         outStream.close();
       }
 
       catch ( IOException e )
@@ -1799,6 +1807,7 @@ public class SearchClient extends JFrame implements ResultProcessor
                }
                catch ( SSAException ssae )
                {
+                  getErrors( "doShowHelp", "SearchClient.actionPerformed()> doShowHelp() failed", ssae );
                }
             }
             else

@@ -448,7 +448,7 @@ public class SearchWin extends JInternalFrame
 		currentModel = new ViewTableModel(fdt,repeat);
 		table.setModel(dataModel);
 		currentTable.setModel(currentModel);
-		setSize(Hsize+getInsets().top+getInsets().bottom,Vsize+getInsets().left+getInsets().right);
+		setSize(Hsize+getInsets().left+getInsets().right,Vsize+getInsets().top+getInsets().bottom);
 
 		OKButton.setOpaque(true);
 		sysClipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
@@ -656,9 +656,9 @@ public class SearchWin extends JInternalFrame
 
 		currentGlassPanel.removeAll();
 
-		// This retries every 250 ms with no upper limit until the reader accepts the search. It
-		// also retries after a failed attempt, after showing the error. The calling thread is held
-		// for the whole time.
+		// This retries every 250 ms with no upper limit until the reader accepts the search; the
+		// reader is busy only while it loads. A failed attempt shows the error and gives up. The
+		// calling thread is held for the whole time.
 		while (false == started )
 		{
 			//looking for reader to read file
@@ -678,6 +678,8 @@ public class SearchWin extends JInternalFrame
 				StringWriter sw = new StringWriter();
 				e.printStackTrace(new PrintWriter(sw));
 			    error("Could not initiate search. rc = " + e.getRc() + "\n "+sw.toString());
+			    parent.StopButton.setEnabled(false);
+			    break;
 			}
 			if (!started) //if no reader was free, loop around and try again
 			{
@@ -904,8 +906,8 @@ public class SearchWin extends JInternalFrame
 		sp.invalidate();
 		sp.validate();
 
-		// The width and tolerance lists are reloaded only when s2 is empty. Errors from the socket
-		// are ignored here.
+		// The width and tolerance lists are reloaded only when s2 is empty. An error from the socket
+		// is shown, and that list is left empty.
 		if (s2.equals(""))
 		{
 			try
@@ -914,6 +916,8 @@ public class SearchWin extends JInternalFrame
 				CE.ids_extended_search_widths_get(oui.getUserId(), search_types, search_types.length, 33);
 			} catch (SSAException e)
 			{
+				error("getSearchWidths", "SearchWin.set_selected()> can't get search widths " + e.getRc(), e);
+				search_types = new String[0];
 			}
 			search_widths.removeAllItems();
 			for (int i=0; i < search_types.length; i++)
@@ -931,6 +935,8 @@ public class SearchWin extends JInternalFrame
 				CE.ids_extended_search_tolerances_get(oui.getUserId(), match_types, match_types.length, 33);
 			} catch ( SSAException e)
 			{
+				error("getMatchTolerances", "SearchWin.set_selected()> can't get match tolerances " + e.getRc(), e);
+				match_types = new String[0];
 			}
 			match_tolerances.removeAllItems();
 			for (int i=0; i< match_types.length;i++)
@@ -1960,9 +1966,8 @@ public class SearchWin extends JInternalFrame
 
 	void BatchSearch(String newfile, String nstr)
 	{
-		try
+		try (BufferedReader nfile = new BufferedReader(new InputStreamReader(new FileInputStream(nstr))))
 		{
-			BufferedReader nfile = new BufferedReader(new InputStreamReader(new FileInputStream(nstr)));
 			String line;
 
 			while ((line = nfile.readLine()) != null)
@@ -2335,8 +2340,9 @@ public class SearchWin extends JInternalFrame
 		// -1 means no limit
 		while (maxSearches != -1 && histSearches > maxSearches)
 		{
-			// the oldest search's records are the last rows
+			// the oldest search's records are the last rows; each pass looks from the first panel
 			int last = dataModel.getRowCount() - 1;
+			i = 0;
 			old = (searchPanel) searchPanels.elementAt(i);
 			for (; i < searchPanels.size() - 1 && dataModel.getSearchid(last) != old.get_searchid(); old = (searchPanel) searchPanels.elementAt(++i))
 			{
@@ -2399,10 +2405,9 @@ public class SearchWin extends JInternalFrame
 	{
 		sd = SSADEBUG.debuggerFactory(this,sd);
 		sd.ssaEnter();
-		// One pass per reader. With MAX_CONCURRENT_READS at 1, this stops the single reader; it is
-		// resumed after the stop, since a reader suspended between searches dies only once resumed.
-		// Both can land just before the reader suspends itself, so they are repeated, a few
-		// milliseconds apart, until the reader has ended.
+		// One pass per reader. With MAX_CONCURRENT_READS at 1, this stops the single reader, also
+		// one waiting between searches. The stop is repeated, a few milliseconds apart, until the
+		// reader has ended.
 		for (int i=0;i<MAX_CONCURRENT_READS;++i)
 		{
 			reader.setRunning(false);
@@ -2417,7 +2422,6 @@ public class SearchWin extends JInternalFrame
 		do
 		{
 			reader.stop();
-			reader.resume();
 			try
 			{
 				reader.join(5);

@@ -331,7 +331,7 @@ class ViewTableModel extends AbstractTableModel {
       /*
 	if there is no second field, it will not expand
       */
-      if ((Ssautil.stringpad(fdt.getWidth(not_repeat))).equals(getValueAt(rownum, not_repeat).toString())) {
+      if ((Ssautil.stringpad(fdt.getWidth(not_repeat))).equals(getValueAt(rownum, not_repeat + 2).toString())) {
 	return 1;
       }
       setExpand(rownum);

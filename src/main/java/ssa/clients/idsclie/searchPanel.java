@@ -264,12 +264,12 @@ cont:		for ( i = 0; i < MAXFIELDS && i < fdt.length; i++)
 							k = fdttext.getIndex(fdt[m1]);
 							if ( -1 != k )
 							{
-								q = fdttext.getLen(m1);
+								q = fdttext.getLen(k);
 								r = fdttext.getMaxrep();
 								// Prefix match width is the field length split by the maximum
 								// repeat count, e.g. length 40 with maxrep 4 gives 10 columns.
 								q = q / r;
-								fields[m1].setColumns(q);
+								fields[i].setColumns(q);
 							}
 							break;
 						}

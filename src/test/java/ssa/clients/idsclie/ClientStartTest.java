@@ -75,6 +75,8 @@ public class ClientStartTest
 		assertEquals("person_name", client.searchButtons[0].getText());
 		assertTrue(client.searchButtons[0].getToolTipText().contains("aliases"));
 		assertEquals(14, SearchClient.getDefaultFont().getSize());
+		// the windows get the rulebase's handle from the server, which counts from 1
+		assertTrue(client.RuleUserId > 0);
 		SearchWin win = (SearchWin) client.Open_dbs.elementAt(0);
 		assertEquals("name_city", win.getSelectedSearch());
 		assertTrue(win.sp.isVisible());

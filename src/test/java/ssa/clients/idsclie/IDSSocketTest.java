@@ -94,6 +94,21 @@ public class IDSSocketTest
 	}
 
 	@Test
+	public void aRecordShowsEachScoringFieldAtItsBestOccurrence() throws Exception
+	{
+		FDT fdt = new FDT(8);
+		fdt.add_field("A", 0, 4, true, 2);
+		fdt.add_field("B", 4, 4, true, 2);
+		SearchRecord rec = new SearchRecord(null, "aaAAbbBB", "ab", "", "", new String[] { "A", "B" }, fdt);
+		// the server's flag, then one occurrence per scoring field, counted from 1
+		DataRecord both = new DataRecord("aaAAbbBB".getBytes(), new int[] { 1, 2, 2 }, 90, rec);
+		assertEquals(2, both.getOffsets()[0]);
+		assertEquals(6, both.getOffsets()[fdt.getIndex("B")]);
+		DataRecord first = new DataRecord("aaAAbbBB".getBytes(), new int[] { 1, 2 }, 90, rec);
+		assertEquals(2, first.getOffsets()[0]);
+	}
+
+	@Test
 	public void anUnknownSystemLeavesTheServersTextInTheErrorList() throws Exception
 	{
 		try

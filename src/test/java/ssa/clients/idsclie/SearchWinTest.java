@@ -155,6 +155,45 @@ public class SearchWinTest extends ClientFixture
 	}
 
 	@Test
+	public void aSearchHandedToTheReaderAsItGoesIdleIsLoaded() throws Exception
+	{
+		search("Bob Brown");
+		SearchRecord rec = onEdt(() -> (SearchRecord) win.done_searches.elementAt(0));
+		int handle = rec.get_user().getUserId();
+		int[] setId = new int[1];
+		win.CE.makeSearch("person_name", "typical", "typical", new String[] { "Karen Lewis" }, handle, setId,
+				rec.get_user().getDataRecLen());
+		ViewTableModel current = new ViewTableModel(win.fdt, win.get_repeat());
+		boolean[] armed = { true };
+		DataReader reader = new DataReader(new ViewTableModel(win.fdt, win.get_repeat()), current, win.CE, false, win, handle)
+		{
+			@Override
+			public synchronized void setRunning(boolean on)
+			{
+				super.setRunning(on);
+				// a newSearch that lands after the reader has cleared its values, before it waits
+				if (!on && armed[0] && Thread.currentThread() == this)
+				{
+					armed[0] = false;
+					try
+					{
+						newSearch(rec, setId[0]);
+					}
+					catch (SSAException e)
+					{
+						throw new IllegalStateException(e);
+					}
+				}
+			}
+		};
+		reader.setDaemon(true);
+		reader.start();
+		for (int i = 0; i < 100 && 0 == current.getRecCount(); i++) Thread.sleep(50);
+		SearchWin.endReader(reader);
+		assertEquals(1, current.getRecCount());
+	}
+
+	@Test
 	public void closingASearchWindowEndsItsReader() throws Exception
 	{
 		search("Bob Brown");
@@ -293,8 +332,23 @@ public class SearchWinTest extends ClientFixture
 			assertEquals("name_city", win.getSelectedSearch());
 			assertEquals("CITY", win.sp.get_labels(1));
 			assertEquals("Manchester", win.sp.fields[1].getText().trim());
+			// with a cell of the mark column selected, the search is switched all the same
+			s.table.changeSelection(record, s.table.getColumnModel().getColumnIndex("Selected"), false, false);
+			s.SystemList.setSelectedValue("person_name", false);
+			assertEquals("person_name", win.getSelectedSearch());
+		});
+		// with the Repeats column removed, a click on the mark column marks the record
+		onEdt(() -> {
+			s.table.changeSelection(record, 0, false, false);
+			s.RemoveColumn.doClick();
+		});
+		click(s.table, record, 0, 1);
+		onEdt(() -> {
+			assertEquals(true, s.scrapdataModel.getValueAt(record, 1));
+			assertFalse(s.scrapdataModel.getExpand(record));
 			s.Clear.doClick();
 			assertEquals(0, s.table.getRowCount());
+			win.setSelected(true);
 		});
 		popup(win.currentTable, 0, column(win.currentTable, "ID"));
 		onEdt(() -> {
@@ -304,6 +358,13 @@ public class SearchWinTest extends ClientFixture
 			assertEquals(1, Fixture.text(s).split("Current Search:").length - 1);
 			s.close.doClick();
 			assertFalse(s.isVisible());
+			// the close box hides it too, and File > Scrapbook shows it again
+			client.Scrapbook.doClick();
+			s.doDefaultCloseAction();
+			assertFalse(s.isVisible());
+			win.setSelected(true);
+			client.Scrapbook.doClick();
+			assertTrue(s.isShowing());
 		});
 	}
 
