@@ -302,7 +302,7 @@ public class SSAClient implements EncTypeConstants {
 	 */
 	private String getEncodingValue(String encType) throws SSAException {
 
-		if (encType.equals("TEXT"))
+		if (encType.equals(SSA_CONSTANT_TEXT))
 			return SSA_VALUE_TEXT;
 		else if (encType.equals(SSA_CONSTANT_UTF_8))
 			return SSA_VALUE_UTF_8;
@@ -345,7 +345,7 @@ public class SSAClient implements EncTypeConstants {
 				// Write the encoding value
 				out.write(encValue.getBytes());
 			}
-			if ((null == encType) || (encType.equals("TEXT"))) {
+			if ((null == encType) || (encType.equals(SSA_CONSTANT_TEXT))) {
 				// Get the byte array of the text using the system encoding
 				tmpBuf = request.getBytes();
 			} else {

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import ssa.ssautil.SSAException;
 
-/** SSAClient's frames against a loopback peer (L6). */
+/** SSAClient's frames against a loopback peer. */
 public class SSAClientTest
 {
 	static class Client extends SSAClient
