@@ -302,7 +302,7 @@ public class Ssautil
     arrayFill(byte[] parray, int start_idx)
     {
         // The default fill is a space, taken from the platform encoding of " ".
-        arrayFill(parray, (byte)(new String(" ").getBytes()[0]), start_idx);
+        arrayFill(parray, new String(" ").getBytes()[0], start_idx);
     }
 
     /* ---------------------------------------------------------------------*
@@ -1402,10 +1402,10 @@ public class Ssautil
                 // synchronize debug output, but allow for independence 
                 // otherwise
                 if (V_STDERR_FLG == flag)
-                    flags[0] &= ~((int)V_PROGRESS_FLG);
+                    flags[0] &= ~V_PROGRESS_FLG;
                 else
                 if (V_STDOUT_FLG == flag)
-                    flags[0] &= ~((int)V_STATS_FLG);
+                    flags[0] &= ~V_STATS_FLG;
             }
 
             // A '-' affects only the next flag letter. After that the mode goes back to setting.
@@ -2088,7 +2088,7 @@ public class Ssautil
         {
             cur_byte = new byte[1];
 	 
-            cur_byte[0] = (byte)feed_bytes[i];
+            cur_byte[0] = feed_bytes[i];
             // Same output as b2x: two hex digits and a space per byte.
             perm_string = perm_string + b2hex(cur_byte) + " ";
         }

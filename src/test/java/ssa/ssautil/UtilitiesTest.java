@@ -20,7 +20,7 @@ import javax.swing.JTextField;
 
 import org.junit.Test;
 
-/** Ssautil, FDT, SSAException, SSADEBUG and SSAMain (L5). */
+/** Ssautil, FDT, SSAException, SSADEBUG and SSAMain. */
 public class UtilitiesTest
 {
 	@Test
