@@ -278,10 +278,10 @@ public class SSAPanelBuilder implements ssa.gui.SsaComponentConstants
 							mainPanel.add(row, gbc);
 							gbc.gridy ++;
 	
-							// A separate help line under the row is added only for component types
-							// 0, 1 and 6. Other types either show their help inline in getRow or
-							// show none.
-							if (showHelp && (Integer.parseInt(cs[i][COMPONENT]) == 0 || (Integer.parseInt(cs[i][COMPONENT]) == 6) || (Integer.parseInt(cs[i][COMPONENT]) == 1)))
+							// A separate help line under the row is added only for text fields,
+							// combo boxes and caption labels. Other types either show their help
+							// inline in getRow or show none.
+							if (showHelp && (Integer.parseInt(cs[i][COMPONENT]) == SSA_TEXT_FIELD || (Integer.parseInt(cs[i][COMPONENT]) == SSA_CAPTION_LABEL) || (Integer.parseInt(cs[i][COMPONENT]) == SSA_COMBO_BOX)))
 							{
 								help = getHelpRow (cs, 
 										new JLabel (desc));
@@ -304,7 +304,7 @@ public class SSAPanelBuilder implements ssa.gui.SsaComponentConstants
 							mainPanel.add(row, gbc);
 							gbc.gridy ++;
 	
-							if (showHelp && (Integer.parseInt(cs[i][COMPONENT])== 0 || Integer.parseInt(cs[i][COMPONENT])== 6 || Integer.parseInt(cs[i][COMPONENT])== 1))
+							if (showHelp && (Integer.parseInt(cs[i][COMPONENT])== SSA_TEXT_FIELD || Integer.parseInt(cs[i][COMPONENT])== SSA_CAPTION_LABEL || Integer.parseInt(cs[i][COMPONENT])== SSA_COMBO_BOX))
 							{
 								help = getHelpRow (cs, 
 										new JLabel (desc));
@@ -395,11 +395,11 @@ public class SSAPanelBuilder implements ssa.gui.SsaComponentConstants
 						gbc.fill = GridBagConstraints.HORIZONTAL;
 						int compType = Integer.parseInt (cs[i][COMPONENT]);
 
-						// Type 5 (button) gets no caption and no strut. Type 4 gets a caption but
-						// no strut in front of it.
-						if (compType != 5)
+						// A button gets no caption and no strut. A label gets a caption but no
+						// strut in front of it.
+						if (compType != SSA_BUTTON)
 						{
-							if (compType != 4)
+							if (compType != SSA_LABEL)
 							{
 								// The strut and the caption share grid column gbc.gridx, so the
 								// strut sets the column's minimum width to labelSize.
@@ -428,8 +428,8 @@ public class SSAPanelBuilder implements ssa.gui.SsaComponentConstants
 						// getSsaComponent fills aComponent[0] and returns whether the field is
 						// wide, meaning its configured size is over SIZETHRESHOLD.
 						wideComp = getSsaComponent (aComponent, 
-												 cs [i][0], 
-												 Integer.parseInt(cs[i][1]), 
+												 cs [i][CAPTION], 
+												 Integer.parseInt(cs[i][COMPONENT]), 
 												 config, 
 												 map
 					    );
@@ -465,15 +465,15 @@ public class SSAPanelBuilder implements ssa.gui.SsaComponentConstants
 							else
 							{
 								// In help mode the weight is 0 when desc is not null and the
-								// component type is not a text field (type 0). desc is never null
+								// component type is not a text field. desc is never null
 								// here, so in practice this tests the type alone.
-								gbc.weightx = (null != desc && Integer.parseInt(cs[i][COMPONENT]) != 0) ? 0 : 1;
+								gbc.weightx = (null != desc && Integer.parseInt(cs[i][COMPONENT]) != SSA_TEXT_FIELD) ? 0 : 1;
 							}
 							if (!wideComp)
 							{
 
 								row.add (aComponent[0], gbc);
-								if (Integer.parseInt(cs[i][COMPONENT]) == 1)
+								if (Integer.parseInt(cs[i][COMPONENT]) == SSA_COMBO_BOX)
 								{
 									gbc.weightx = 1;
 									row.add (Box.createHorizontalGlue(), gbc);
@@ -495,10 +495,10 @@ public class SSAPanelBuilder implements ssa.gui.SsaComponentConstants
 								gbc.gridx++;
 								gbc.weightx = 1;
 
-								// Types 0, 1, 5 and 6 get filler glue here; their help, when any,
-								// is shown on its own line. Other types show the text beside the
-								// component.
-								if (helpType == 0 || helpType == 1 || helpType == 6 || helpType == 5)
+								// Text fields, combo boxes, buttons and caption labels get filler
+								// glue here; their help, when any, is shown on its own line. Other
+								// types show the text beside the component.
+								if (helpType == SSA_TEXT_FIELD || helpType == SSA_COMBO_BOX || helpType == SSA_CAPTION_LABEL || helpType == SSA_BUTTON)
 								{
 									row.add (Box.createHorizontalGlue(), gbc);
 								}
@@ -590,7 +590,7 @@ public class SSAPanelBuilder implements ssa.gui.SsaComponentConstants
 	
 				switch ( compType )
 				{
-					case 0:
+					case SSA_TEXT_FIELD:
 						SSAtextField b = new SSAtextField();
 	
 						if (null != defaultValue)
@@ -615,7 +615,7 @@ public class SSAPanelBuilder implements ssa.gui.SsaComponentConstants
 						co[0] = b;
 						break;
 							
-					case 1:
+					case SSA_COMBO_BOX:
 						SSAcomboBox combo;
 						Object list = config.get (new StringBuffer ().append(key).append(".choicelist").toString());
 	
@@ -647,7 +647,7 @@ public class SSAPanelBuilder implements ssa.gui.SsaComponentConstants
 						wideComp = false;
 						break;
 	
-					case 2:
+					case SSA_CHECK_BOX:
 						SSAcheckBox box;
 						boolean defButton  = defaultValue.toString().equalsIgnoreCase("Y");
 	
@@ -662,7 +662,7 @@ public class SSAPanelBuilder implements ssa.gui.SsaComponentConstants
 						co[0] = box;
 						break;
 	
-					case 3:
+					case SSA_RADIO_BUTTON:
 						JRadioButton button;
 						boolean defRButton  = defaultValue.toString().equalsIgnoreCase("Y");
 	
@@ -699,12 +699,12 @@ public class SSAPanelBuilder implements ssa.gui.SsaComponentConstants
 						if (defRButton) button.setSelected(true);
 						break;
 	
-					case 4:
+					case SSA_LABEL:
 						JLabel label = new JLabel();
 						co[0] = label;
 						break;
 	
-					case 5:
+					case SSA_BUTTON:
 						SSAbutton vbb = new SSAbutton(key);
 	
 						co[0] = vbb;
@@ -712,7 +712,7 @@ public class SSAPanelBuilder implements ssa.gui.SsaComponentConstants
 	
 						break;
 
-					case 6:
+					case SSA_CAPTION_LABEL:
 						JLabel ll = new JLabel(key);
 						co[0] = ll;
 						retMap.put(new StringBuffer ().append(key).append (".label").toString(), ll);
@@ -754,13 +754,13 @@ public class SSAPanelBuilder implements ssa.gui.SsaComponentConstants
 	
 				for (i = 0 ; i < cs.length; i++)
 				{
-					if (Integer.parseInt(cs[i][1]) == 4) continue;
-                                        if (!shouldAdd (cs[i][0], config)) continue;
+					if (Integer.parseInt(cs[i][COMPONENT]) == SSA_LABEL) continue;
+                                        if (!shouldAdd (cs[i][CAPTION], config)) continue;
 	
 					// The width is measured the same way the caption will be drawn: a radio
-					// button's preferred width, or plain label text width in Label.font. Entries
-					// of type 4 and hidden advanced entries are skipped.
-					if (captionCompType == COMPONENT)
+					// button's preferred width, or plain label text width in Label.font. Labels
+					// and hidden advanced entries are skipped.
+					if (captionCompType == USE_TOGGLE_FOR_CAPTION)
 							preferredSize = new JRadioButton(cs[i][CAPTION]).getPreferredSize().width;
 					else
 					{
@@ -825,7 +825,7 @@ public class SSAPanelBuilder implements ssa.gui.SsaComponentConstants
 		private Component getCaptionComponent ( String cap, Properties config, Properties map ) 
 	{
 				sd.ssaEnter();	
-				if (captionCompType == COMPONENT)
+				if (captionCompType == USE_TOGGLE_FOR_CAPTION)
 					return getRadioButton (cap, config, map);
 				else
 				{

@@ -28,7 +28,7 @@ import javax.swing.table.JTableHeader;
 import org.junit.After;
 import org.junit.Test;
 
-/** The dialogs, forms, tables and button rows of ssa.gui (L1-L4). */
+/** The dialogs, forms, tables and button rows of ssa.gui. */
 public class LibraryGuiTest
 {
 	JFrame frame = new JFrame("library");
