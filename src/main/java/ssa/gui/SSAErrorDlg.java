@@ -72,7 +72,7 @@ public class SSAErrorDlg extends JDialog {
 		// on pack().
 		shortTextTxa.setLineWrap( false );
 		shortTextTxa.setWrapStyleWord( true );
-		shortTextTxa.setBorder( SSAborder.getBorder( 4, new Insets( 5 , 5 , 5 , 5 ) ) );
+		shortTextTxa.setBorder( SSAborder.getBorder( SSAborder.LBEVEL_EMPTY_BDR, new Insets( 5 , 5 , 5 , 5 ) ) );
 		// The prefix is always shown; a null shortError is appended as the text "null" by string
 		// concatenation.
 		shortTextTxa.setText(  "An Error Has Occurred:\n" + shortError );
@@ -81,7 +81,7 @@ public class SSAErrorDlg extends JDialog {
                 detailTextTxa.setOpaque( false );
                 detailTextTxa.setLineWrap( false );
                 detailTextTxa.setWrapStyleWord( true );
-                detailTextTxa.setBorder( SSAborder.getBorder( 4, new Insets( 5 , 5 , 5 , 5 ) ) );
+                detailTextTxa.setBorder( SSAborder.getBorder( SSAborder.LBEVEL_EMPTY_BDR, new Insets( 5 , 5 , 5 , 5 ) ) );
                 detailTextTxa.setText( detError );
 
 		okBut.addActionListener( localAL );
@@ -155,7 +155,7 @@ public class SSAErrorDlg extends JDialog {
 		gbc.anchor = GridBagConstraints.WEST;
                 innerPnl.add( detailBut, gbc );
 
-		innerPnl.setBorder( SSAborder.getBorder( 1, 2,  new Insets(12 ,12 ,12 ,12 )) );
+		innerPnl.setBorder( SSAborder.getBorder( SSAborder.EMPTY_RBEVEL_BDR, 2,  new Insets(12 ,12 ,12 ,12 )) );
 
 		return innerPnl;
         }

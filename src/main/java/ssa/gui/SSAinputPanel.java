@@ -75,7 +75,7 @@ public class SSAinputPanel extends SSApanel {
 
         if (border) {
             // The title is padded with spaces so the border line does not touch the text.
-            b =SSAborder.getBorder(7, 2, safe);
+            b =SSAborder.getBorder(SSAborder.LINE_BDR, 2, safe);
 
             if (null != titleString)
                 b = new TitledBorder(b, " "+ titleString + " ",

@@ -42,7 +42,7 @@ public class SSAmainPanel extends SSApanel {
         else constraints.insets = new Insets(5, 0, 5, 0);
         
         if(wantBorder){
-          setBorder(SSAborder.getBorder(1, new Insets(5, 5, 5, 5)));
+          setBorder(SSAborder.getBorder(SSAborder.EMPTY_RBEVEL_BDR, new Insets(5, 5, 5, 5)));
         }
         else setBorder(null);
     }

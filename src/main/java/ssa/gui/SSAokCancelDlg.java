@@ -225,7 +225,7 @@ public abstract class SSAokCancelDlg extends JDialog
             buttonPanel.add(cancelBut,gbc);
             }
 
-        Border b = SSAborder.getBorder(1, 2, 
+        Border b = SSAborder.getBorder(SSAborder.EMPTY_RBEVEL_BDR, 2, 
             new Insets(12,12,12,12));
 
         buttonPanel.setBorder(b);
