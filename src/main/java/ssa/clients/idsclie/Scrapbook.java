@@ -101,7 +101,7 @@ public class Scrapbook extends JInternalFrame
 	private JPanel scrollPanel = new JPanel();
 	private JPanel scrapGlassPanel = new JPanel();
 	protected JTable table = new JTable();
-	private Font standardFont = new Font( "Dialog", 0, 12);
+	private Font standardFont = new Font( "Dialog", Font.PLAIN, 12);
 
 // image declarations (9x9 pixels each)
 
@@ -403,7 +403,7 @@ public class Scrapbook extends JInternalFrame
 			else if (object == RestView)
 				RestView_ActionPerformed(event);
 			else if (object == Expandall)
-				menuItem4_ActionPerformed(event);
+				Expandall_ActionPerformed(event);
 			else if (object == collapseall)
 				collapseall_ActionPerformed(event);
 			else if (object == ZoomWindow)
@@ -455,7 +455,7 @@ public class Scrapbook extends JInternalFrame
 		}
 	}
 
-	void menuItem4_ActionPerformed(ActionEvent event)
+	void Expandall_ActionPerformed(ActionEvent event)
 	{
 		scrapdataModel.changeExpandAll(true);
 		revalidateAll();
@@ -504,11 +504,11 @@ public class Scrapbook extends JInternalFrame
 		public void valueChanged(ListSelectionEvent event)
 		{
 			if (event.getSource() == SystemList)
-				menuItem1_ActionPerformed();
+				SystemList_valueChanged();
 		}
 	}
 
-	void menuItem1_ActionPerformed()
+	void SystemList_valueChanged()
 	{
 		String field = new String();
 		String value = new String();
@@ -602,7 +602,7 @@ public class Scrapbook extends JInternalFrame
 		newzoom.setDataIndex(scrapdataModel.getDataIndex(scrapdataModel.getDataRow(row)));
 		zoomAddText(new String(scrapdataModel.getRec(row).getDataRecord()), data, newzoom);
 		newzoom.validate();
-		newzoom.setBounds(x, y, glasspanel.getSize().width - (insets.left + insets.right), (int)newzoom.getMinimumSize().height);
+		newzoom.setBounds(x, y, glasspanel.getSize().width - (insets.left + insets.right), newzoom.getMinimumSize().height);
 		// Rounds the panel height up to whole rows, e.g. a minimum height of 40 at pitch 17 gives
 		// 2 rows with remainder, so 3; the decrement and later +1 leave the same count.
 		height = newzoom.getMinimumSize().height/rowheight;
@@ -854,7 +854,7 @@ public class Scrapbook extends JInternalFrame
 		// search entry.
 		y = insets.top + index*rowsHeight;
 		x = insets.left;
-		newsearch.setBounds(x, y, scrapGlassPanel.getSize().width - (insets.left + insets.right), (int)newsearch.getMinimumSize().height);
+		newsearch.setBounds(x, y, scrapGlassPanel.getSize().width - (insets.left + insets.right), newsearch.getMinimumSize().height);
 		newsearch.setSize(scrapGlassPanel.getSize().width - (insets.left + insets.right), rows*rowsHeight);
 		Ssautil.debug("Scrapbook.addSearchPanel()> Adding SearchPanel to scrapbook at:" + x + "," + y + " size:" + newsearch.getSize().width + "," + newsearch.getSize().height,3);
 		scrapGlassPanel.add(newsearch);

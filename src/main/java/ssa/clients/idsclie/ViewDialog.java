@@ -106,7 +106,7 @@ public class ViewDialog extends JDialog {
 
           // Updates the caller's own array in place, so the caller sees the ticks without copying
           // them back.
-          checked[row] = (boolean) ((Boolean) value).booleanValue();
+          checked[row] = ((Boolean) value).booleanValue();
           fireTableCellUpdated(row, col);
         }
       };

@@ -829,17 +829,17 @@ class ViewTableModel extends AbstractTableModel {
     sd.ssaEnter();
     
     if (column == 0) {
-      return (Class) (integerClass == null ?
+      return (integerClass == null ?
 		      integerClass = classForName("java.lang.Integer") :
 		      integerClass);
     }
     else if (column == 1) {
-      return (Class) (booleanClass == null ?
+      return (booleanClass == null ?
 		      booleanClass = classForName("java.lang.Boolean") :
 		      booleanClass);
     }
     else {
-      return (Class) (stringClass == null ?
+      return (stringClass == null ?
 		      stringClass = classForName("java.lang.String") :
 		      stringClass);
     }

@@ -9,6 +9,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 import javax.swing.border.BevelBorder;
 import javax.swing.border.EmptyBorder;
 
@@ -42,7 +43,7 @@ public class zoomPanel extends tablePanel
       add("Center", Records);
 
       jPanel1.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 5));
-      jPanel1.setFont(new Font("Dialog", 0, 12));
+      jPanel1.setFont(new Font("Dialog", Font.PLAIN, 12));
       jPanel1.setBounds(0, 0, 0, 0);
 
       add("South", jPanel1);
@@ -58,7 +59,7 @@ public class zoomPanel extends tablePanel
 
       jPanel1.add(scoreField);
 
-      zoomOK.setHorizontalAlignment(2);
+      zoomOK.setHorizontalAlignment(SwingConstants.LEFT);
       zoomOK.setText("Close");
       zoomOK.setActionCommand("OK");
       zoomOK.setBounds(0, 0, 0, 0);

@@ -25,7 +25,7 @@ import org.junit.Test;
 import ssa.gui.HostDialog;
 import ssa.ssase.SearchServer;
 
-/** The program's start: from the command line, embedded, and its error paths (C1-C5). */
+/** The program's start: from the command line, embedded, and its error paths. */
 public class ClientStartTest
 {
 	SearchServer server;
