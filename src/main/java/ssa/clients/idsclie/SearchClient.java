@@ -140,7 +140,7 @@ public class SearchClient extends JFrame implements ResultProcessor
    JMenuItem CopyField;
    JMenuItem EditScrap;
    JMenu View;
-   JMenuItem ExpadAll;
+   JMenuItem ExpandAll;
    JMenuItem CollapseAll;
    JMenuItem ClearHis;
    JSeparator jSeparator1;
@@ -202,7 +202,7 @@ public class SearchClient extends JFrame implements ResultProcessor
       CopyField = new JMenuItem();
       EditScrap = new JMenuItem();
       View = new JMenu();
-      ExpadAll = new JMenuItem();
+      ExpandAll = new JMenuItem();
       CollapseAll = new JMenuItem();
       ClearHis = new JMenuItem();
       jSeparator1 = new JSeparator();
@@ -349,10 +349,10 @@ public class SearchClient extends JFrame implements ResultProcessor
       View.setFont( new Font( "Dialog", Font.PLAIN, 12 ) );
       jMenuBar1.add( View );
 
-      ExpadAll.setText( "Expand All" );
-      ExpadAll.setActionCommand( "Expand All" );
-      ExpadAll.setFont( new Font( "Dialog", Font.PLAIN, 12 ) );
-      View.add( ExpadAll );
+      ExpandAll.setText( "Expand All" );
+      ExpandAll.setActionCommand( "Expand All" );
+      ExpandAll.setFont( new Font( "Dialog", Font.PLAIN, 12 ) );
+      View.add( ExpandAll );
 
       CollapseAll.setText( "Collapse All" );
       CollapseAll.setActionCommand( "Collapse All" );
@@ -558,8 +558,8 @@ public class SearchClient extends JFrame implements ResultProcessor
 
       // retrieve size from settings file
       StringTokenizer st = new StringTokenizer( this.settings.getProperty( "SIZE" ) );
-      pwidth  = (new Integer( st.nextToken() ) ).intValue();
-      pheight = (new Integer( st.nextToken() ) ).intValue();
+      pwidth  = Integer.parseInt( st.nextToken() );
+      pheight = Integer.parseInt( st.nextToken() );
       this.setSize( new Dimension( (pwidth + this.getInsets().top + this.getInsets().bottom),
                                    (pheight + this.getInsets().left + this.getInsets().right) ) );
 
@@ -654,7 +654,7 @@ public class SearchClient extends JFrame implements ResultProcessor
       EditCopy.addActionListener( lSymAction );
       CopyField.addActionListener( lSymAction );
       EditScrap.addActionListener( lSymAction );
-      ExpadAll.addActionListener( lSymAction );
+      ExpandAll.addActionListener( lSymAction );
       CollapseAll.addActionListener( lSymAction );
       ClearHis.addActionListener( lSymAction );
       RestView.addActionListener( lSymAction );
@@ -1617,14 +1617,14 @@ public class SearchClient extends JFrame implements ResultProcessor
             {
                FontSizer_ActionPerformed( event );
             }
-            else if ( object == ExpadAll )
+            else if ( object == ExpandAll )
             {
                for ( int i = 0; i < opened; i++ )
                {
                   SearchWin sw = ( ( SearchWin )Open_dbs.elementAt( i ) );
                   if ( sw.isSelected() )
                   {
-                     sw.ExpadAll_ActionPerformed( event );
+                     sw.ExpandAll_ActionPerformed( event );
                      break;
                   }
                }

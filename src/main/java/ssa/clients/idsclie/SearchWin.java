@@ -436,13 +436,13 @@ public class SearchWin extends JInternalFrame
 		// WIN_SIZE must hold two whole numbers separated by space, width first. A missing or short
 		// value throws here.
 		StringTokenizer st = new StringTokenizer(this.settings.getProperty("WIN_SIZE"));
-		int Hsize = (new Integer(st.nextToken())).intValue();
-		int Vsize = (new Integer(st.nextToken())).intValue();
+		int Hsize = Integer.parseInt(st.nextToken());
+		int Vsize = Integer.parseInt(st.nextToken());
 		Ssautil.debug("Hsize =" + Hsize + " Vsize =" + Vsize, 3);
 
 		// REFRESH_RATE and DIV_LOCATION must be present and numeric, or construction fails.
-		REFRESH_RATE = (new Integer(this.settings.getProperty("REFRESH_RATE"))).intValue();
-		double div_location = (new Double(this.settings.getProperty("DIV_LOCATION"))).doubleValue();
+		REFRESH_RATE = Integer.parseInt(this.settings.getProperty("REFRESH_RATE"));
+		double div_location = Double.parseDouble(this.settings.getProperty("DIV_LOCATION"));
 
 		dataModel = new ViewTableModel(fdt, repeat);
 		currentModel = new ViewTableModel(fdt,repeat);
@@ -2085,7 +2085,7 @@ public class SearchWin extends JInternalFrame
 		revalidateAll();
 	}
 
-	void ExpadAll_ActionPerformed(ActionEvent event)
+	void ExpandAll_ActionPerformed(ActionEvent event)
 	{
 		(null == lastSelectedModel ? currentModel : lastSelectedModel).changeExpandAll(true);
 		revalidateAll();

@@ -232,7 +232,7 @@ public class SearchWinTest extends ClientFixture
 		search("Bob Brown");
 		int collapsed = rows();
 		// no table clicked yet: Expand All and Collapse All act on the current pane
-		onEdt(() -> client.ExpadAll.doClick());
+		onEdt(() -> client.ExpandAll.doClick());
 		assertEquals(collapsed + 2, rows());
 		onEdt(() -> client.CollapseAll.doClick());
 		assertEquals(collapsed, rows());
@@ -242,7 +242,7 @@ public class SearchWinTest extends ClientFixture
 		assertEquals("Rob Braun", cell(win.currentTable, 2, "NAME"));
 		onEdt(() -> client.CollapseAll.doClick());
 		assertEquals(collapsed, rows());
-		onEdt(() -> client.ExpadAll.doClick());
+		onEdt(() -> client.ExpandAll.doClick());
 		assertEquals(collapsed + 2, rows());
 		popup(win.currentTable, 0, repeats);
 		onEdt(() -> win.ColExpand.doClick());
